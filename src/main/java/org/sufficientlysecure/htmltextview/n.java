@@ -1,0 +1,10 @@
+package org.sufficientlysecure.htmltextview;
+
+public class n
+  implements l
+{
+  /**
+   * Public and mutable; null until a caller assigns it.
+   */
+  public String a;
+}

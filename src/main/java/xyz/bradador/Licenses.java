@@ -1,0 +1,18 @@
+package xyz.bradador;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.widget.TextView;
+
+public class Licenses extends android.support.v7.a.u {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_licenses);
+        g().a(4.0F);
+        TextView license = (TextView) findViewById(R.id.license);
+        // The string resource holds HTML, rendered into styled text by Html.fromHtml.
+        license.setText(Html.fromHtml(getString(R.string.license)));
+    }
+}

@@ -1,0 +1,243 @@
+package xyz.bradador;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.b.at;
+import android.text.Html;
+import android.transition.Slide;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.Window;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.TextView;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class MainActivity extends android.support.v7.a.u implements CardClickListener, ProductSelectionListener {
+    /**
+     * maxPrice comes from onProductSelected and productKey from onCardClicked; both must be set
+     * before fetchSuggestions builds its URL.
+     */
+    String maxPrice;
+    String productKey;
+    private String category;
+    private String[] prefKeys;
+    private String[] prefValues;
+    private String prefHeader;
+    Context context=this;
+
+    @TargetApi(21)
+    private void setupExitTransition() {
+        Slide slideTransition = new Slide();
+        slideTransition.setDuration(500);
+        slideTransition.setSlideEdge(Gravity.LEFT);
+        slideTransition.excludeTarget(android.R.id.statusBarBackground, true);
+        slideTransition.excludeTarget(android.R.id.navigationBarBackground, true);
+        getWindow().setExitTransition(slideTransition);
+    }
+
+    /**
+     * Null until the first card click, and fetchSuggestions uses it without a check.
+     */
+    ProductDetailFragment resultFragment;
+    public void fetchSuggestions (String suggestionString) {
+        // Go is disabled first; if encoding fails below, nothing here enables it again.
+        resultFragment.setGoEnabled(false);
+        try {
+            // Only the preferences are URL-encoded; maxPrice and productKey are appended as they
+            // are.
+            String preferences = URLEncoder.encode(suggestionString,"UTF-8");
+            String url=getResources().getString(R.string.url)+"/retrieve3.php?maxprice="+ maxPrice+"&product="+productKey+"&prefs="+preferences;
+            // Method 0 is a Volley GET; the listeners receive this activity and the encoded
+            // preferences.
+            StringRequest request = new StringRequest(0, url, new SearchResponseListener(this, preferences), new SearchErrorListener(this));
+            // 5000 ms timeout, no retries, backoff multiplier 1.
+            request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1f));
+            VolleySingleton.getInstance(context.getApplicationContext()).addToRequestQueue(request);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCardClicked(GridViewHolder holder, int position, int id, int maxWidth, int maxHeight) {
+        // The card's label must match a case exactly; otherwise productKey stays empty and
+        // priceRange stays null.
+        category= (String) holder.getTextView().getText();
+        productKey="";
+        String[] priceRange = null;
+        switch (category) {
+            case "Mobile Phone":
+                productKey = "sugg_mobile_phones";
+                prefKeys = getResources().getStringArray(R.array.mobilePreferencesKeys);
+                prefValues = getResources().getStringArray(R.array.mobilePreferenceValues);
+                prefHeader=getResources().getString(R.string.mobilePreferenceHeader);
+                priceRange = getResources().getStringArray(R.array.mobilePriceRange);
+                break;
+            case "Laptop":
+                productKey = "sugg_laptops";
+                prefKeys = getResources().getStringArray(R.array.laptopPreferenceKeys);
+                prefValues = getResources().getStringArray(R.array.laptopPreferenceValues);
+                prefHeader=getResources().getString(R.string.laptopPreferenceHeader);
+                priceRange = getResources().getStringArray(R.array.laptopPriceRange);
+                break;
+            case "Headphone":
+                productKey = "sugg_headphones";
+                prefKeys = getResources().getStringArray(R.array.headphonePreferenceKeys);
+                prefValues = getResources().getStringArray(R.array.headphonePreferenceValues);
+                prefHeader=getResources().getString(R.string.headphonePreferenceHeader);
+                priceRange = getResources().getStringArray(R.array.headphonePriceRange);
+                break;
+            case "Earphone":
+                productKey = "sugg_earphones";
+                // Null prefKeys makes onProductSelected skip the dialog and send "none"; clearing
+                // also drops the previous category's arrays.
+                prefKeys = null;
+                prefValues = null;
+                prefHeader= null;
+                priceRange = getResources().getStringArray(R.array.earphonePriceRange);
+                break;
+            case "Wi-Fi Router":
+                productKey = "sugg_wifi_routers";
+                prefKeys = null;
+                prefValues = null;
+                prefHeader= null;
+                priceRange = getResources().getStringArray(R.array.routerPriceRange);
+                break;
+            case "Random Tech Thing":
+                productKey = "sugg_gifts";
+                prefKeys = null;
+                prefValues = null;
+                prefHeader= null;
+                priceRange = getResources().getStringArray(R.array.giftPriceRange);
+                break;
+            case "Fitness Wearable":
+                productKey = "sugg_fitness_wearables";
+                prefKeys = null;
+                prefValues = null;
+                prefHeader= null;
+                priceRange = getResources().getStringArray(R.array.fitnessWearablePriceRange);
+                break;
+            case "Portable Speaker":
+                productKey = "sugg_portable_speakers";
+                prefKeys = null;
+                prefValues = null;
+                prefHeader= null;
+                priceRange = getResources().getStringArray(R.array.speakerPriceRange);
+                break;
+            case "Professional Camera":
+                productKey = "sugg_cameras";
+                prefKeys = null;
+                prefValues = null;
+                prefHeader = null;
+                priceRange = getResources().getStringArray(R.array.cameraPriceRange);
+                break;
+            case "Power Bank":
+                productKey = "sugg_power_banks";
+                prefKeys = null;
+                prefValues = null;
+                prefHeader = null;
+                priceRange = getResources().getStringArray(R.array.powerBankPriceRange);
+                break;
+        }
+
+        resultFragment=ProductDetailFragment.newInstance(category,id,priceRange);
+        // Transition calls are gated by API level; older devices get the plain fragment swap.
+        if (Build.VERSION.SDK_INT >= 19) {
+            BoundsTransitionSet androidTransitionSet = new BoundsTransitionSet();
+            resultFragment.d(androidTransitionSet);
+        }
+
+        resultFragment.setRevealCenter(maxWidth,maxHeight);
+
+        if (Build.VERSION.SDK_INT >= 21) {
+            Slide slideTransition = new Slide();
+            slideTransition.setDuration(300);
+            slideTransition.setSlideEdge(Gravity.RIGHT);
+            slideTransition.setInterpolator(new DecelerateInterpolator());
+            resultFragment.a(slideTransition);
+        }
+
+        at tFrag = f().a();
+        tFrag.a(holder.getImageView(), "sharedImage");
+        tFrag.b(R.id.mainFragmentHolder,resultFragment);
+        tFrag.a(null);
+        tFrag.a();
+    }
+
+    @Override
+    public void onProductSelected(String price) {
+        this.maxPrice=price;
+        if(prefKeys==null) {
+            // Sent as the preference string when the category has no preferences.
+            fetchSuggestions("none");
+        }
+        else {
+            showPreferenceDialog();
+        }
+    }
+
+    public void showPreferenceDialog() {
+        FilterDialogFragment fragment=FilterDialogFragment.newInstance(prefKeys,prefValues,prefHeader);
+        fragment.show(getFragmentManager(),"preferenceDialog");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        // requestFeature must precede setContentView, so it runs before the content is set.
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
+            setupExitTransition();
+        }
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        g().a(4.0F);
+        // Title shows a full-size S followed by smaller letters.
+        g().a(Html.fromHtml("S<small>UGGESTA</small>"));
+        TextView topText = (TextView)findViewById(R.id.topText);
+        topText.setText(Html.fromHtml(getString(R.string.top_text)));
+        ProductGridFragment fragment = new ProductGridFragment();
+        fragment.loadProductData(getApplicationContext());
+        at fTrans = f().a();
+        fTrans.a(R.id.mainFragmentHolder, fragment);
+        fTrans.a();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean x=false;
+        int id = item.getItemId();
+        // The settings item opens the about screen; other items go to the superclass.
+        if (id == R.id.action_settings) {
+            Intent intent = new Intent(this, AboutActivity.class);
+            startActivity(intent);
+            x=true;
+        }
+        else {
+            x=super.onOptionsItemSelected(item);
+        }
+        return x;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,91 @@
+package xyz.bradador;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.transition.Slide;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.Window;
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import com.bartoszlipinski.flippablestackview.FlippableStackView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OthersActivity extends android.support.v7.a.u {
+    private Context context=this;
+
+    @TargetApi(21)
+    private void setupEnterTransition() {
+        Slide slideTransition = new Slide();
+        slideTransition.setDuration(300);
+        slideTransition.setSlideEdge(Gravity.LEFT);
+        slideTransition.excludeTarget(android.R.id.statusBarBackground, true);
+        slideTransition.excludeTarget(android.R.id.navigationBarBackground, true);
+        slideTransition.setInterpolator(new AccelerateDecelerateInterpolator());
+        getWindow().setEnterTransition(slideTransition);
+        getWindow().setReturnTransition(null);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            // requestFeature must be called before setContentView below.
+            getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
+            setupEnterTransition();
+        }
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_others);
+        g().a(true);
+        g().a(4.0F);
+
+        List<Suggestion> suggestionList = new ArrayList<>();
+        // Extras are indexed 0 to count-1; a missing count gives 0 and an empty list.
+        int suggestionCount=getIntent().getIntExtra("SUGGESTION_COUNT",0);
+        MessageUtil.showMessage(context,"Swipe down to view other products.");
+        for (int i = 0; i < suggestionCount; i++) {
+            // A missing make or model shows as "null" in the joined name through string
+            // concatenation.
+            Suggestion suggestion = new Suggestion(getIntent().getStringExtra("SUGGESTION_DESCRIPTION_" + i),
+                    getIntent().getStringExtra("SUGGESTION_MAKE_" + i) + " "
+                            + getIntent().getStringExtra("SUGGESTION_MODEL_" + i),
+                    getIntent().getStringExtra("SUGGESTION_PRICE_" + i),
+                    getIntent().getStringExtra("SUGGESTION_PRODUCTTYPE_" + i),
+                    getIntent().getStringExtra("SUGGESTION_PID_" + i),
+                    getIntent().getStringExtra("SUGGESTION_HASID_" + i));
+            suggestionList.add(suggestion);
+        }
+        CardPagerAdapter pagerAdapter = new CardPagerAdapter(suggestionList,this,1);
+        FlippableStackView flippableStackView = (FlippableStackView) findViewById(R.id.flipCard_other);
+        flippableStackView.a(7, com.bartoszlipinski.flippablestackview.w.VERTICAL,.95f,.9f,.4f, com.bartoszlipinski.flippablestackview.v.CENTER);
+        // Store ids come from the last suggestion only; with a count of 0 the keys end in -1 and
+        // the extras read null.
+        pagerAdapter.setIds(getIntent().getStringExtra("SUGGESTION_FLIPKARTID_"+(suggestionCount-1)), getIntent().getStringExtra("SUGGESTION_SNAPDEALID_"+(suggestionCount-1)), getIntent().getStringExtra("SUGGESTION_ASIN_"+(suggestionCount-1)));
+        flippableStackView.setAdapter(pagerAdapter);
+        flippableStackView.setOnPageChangeListener(new SuggestionPageListener(this,pagerAdapter,flippableStackView));
+
+    }
+    @Override
+    @TargetApi(21)
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean x=false;
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                // finishAfterTransition exists from API 21; older versions take the other branch.
+                if(Build.VERSION.SDK_INT>=21) {
+                    finishAfterTransition();
+                }
+                else {
+                    a_();
+                }
+                x=true;
+                break;
+            default:
+                x=super.onOptionsItemSelected(item);
+        }
+        return x;
+    }
+}
