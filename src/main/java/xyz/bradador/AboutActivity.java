@@ -1,16 +1,17 @@
 package xyz.bradador;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
-public class AboutActivity extends android.support.v7.a.u {
+public class AboutActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        g().a(4.0F);
+        getSupportActionBar().setElevation(4.0F);
         // Both buttons must exist in activity_about; a missing id makes findViewById return null
         // here.
         FancyButton contactUs= (FancyButton) findViewById(R.id.contactUs);

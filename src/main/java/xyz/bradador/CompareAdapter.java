@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -48,14 +51,14 @@ public class CompareAdapter extends RecyclerView.Adapter {
         // Shown for each request; only the listeners hide it again, once all three requests have
         // finished.
         progressBar.setVisibility(View.VISIBLE);
-        com.android.volley.toolbox.w request = new com.android.volley.toolbox.w(
+        JsonObjectRequest request = new JsonObjectRequest(
                 0,
                 fetchUrl,
                 new PriceResponseListener(this),
                 new PriceErrorListener(this)
         );
         // The timeout, in milliseconds, is the first parameter
-        request.a(new com.android.volley.f(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 15000, 0, 1.0f));
         // The shared queue is given the application context rather than the activity.
         VolleySingleton.getInstance(context.getApplicationContext())

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.at;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.transition.Slide;
 import android.view.Gravity;
@@ -16,12 +17,12 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-public class MainActivity extends android.support.v7.a.u implements CardClickListener, ProductSelectionListener {
+public class MainActivity extends AppCompatActivity implements CardClickListener, ProductSelectionListener {
     /**
      * maxPrice comes from onProductSelected and productKey from onCardClicked; both must be set
      * before fetchSuggestions builds its URL.
@@ -58,7 +59,7 @@ public class MainActivity extends android.support.v7.a.u implements CardClickLis
             String url=getResources().getString(R.string.url)+"/retrieve3.php?maxprice="+ maxPrice+"&product="+productKey+"&prefs="+preferences;
             // Method 0 is a Volley GET; the listeners receive this activity and the encoded
             // preferences.
-            StringRequest request = new StringRequest(0, url, new SearchResponseListener(this, preferences), new SearchErrorListener(this));
+            JsonObjectRequest request = new JsonObjectRequest(0, url, new SearchResponseListener(this, preferences), new SearchErrorListener(this));
             // 5000 ms timeout, no retries, backoff multiplier 1.
             request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1f));
             VolleySingleton.getInstance(context.getApplicationContext()).addToRequestQueue(request);
@@ -68,7 +69,7 @@ public class MainActivity extends android.support.v7.a.u implements CardClickLis
     }
 
     @Override
-    public void onCardClicked(GridViewHolder holder, int position, int id, int maxWidth, int maxHeight) {
+    public void onCardClick(GridViewHolder holder, int position, int id, int maxWidth, int maxHeight) {
         // The card's label must match a case exactly; otherwise productKey stays empty and
         // priceRange stays null.
         category= (String) holder.getTextView().getText();
@@ -153,7 +154,7 @@ public class MainActivity extends android.support.v7.a.u implements CardClickLis
         // Transition calls are gated by API level; older devices get the plain fragment swap.
         if (Build.VERSION.SDK_INT >= 19) {
             BoundsTransitionSet androidTransitionSet = new BoundsTransitionSet();
-            resultFragment.d(androidTransitionSet);
+            resultFragment.setSharedElementEnterTransition(androidTransitionSet);
         }
 
         resultFragment.setRevealCenter(maxWidth,maxHeight);
@@ -163,14 +164,14 @@ public class MainActivity extends android.support.v7.a.u implements CardClickLis
             slideTransition.setDuration(300);
             slideTransition.setSlideEdge(Gravity.RIGHT);
             slideTransition.setInterpolator(new DecelerateInterpolator());
-            resultFragment.a(slideTransition);
+            resultFragment.setEnterTransition(slideTransition);
         }
 
-        at tFrag = f().a();
-        tFrag.a(holder.getImageView(), "sharedImage");
-        tFrag.b(R.id.mainFragmentHolder,resultFragment);
-        tFrag.a(null);
-        tFrag.a();
+        FragmentTransaction tFrag = getSupportFragmentManager().beginTransaction();
+        tFrag.addSharedElement(holder.getImageView(), "sharedImage");
+        tFrag.replace(R.id.mainFragmentHolder,resultFragment);
+        tFrag.addToBackStack(null);
+        tFrag.commit();
     }
 
     @Override
@@ -200,16 +201,16 @@ public class MainActivity extends android.support.v7.a.u implements CardClickLis
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        g().a(4.0F);
+        getSupportActionBar().setElevation(4.0F);
         // Title shows a full-size S followed by smaller letters.
-        g().a(Html.fromHtml("S<small>UGGESTA</small>"));
+        getSupportActionBar().setTitle(Html.fromHtml("S<small>UGGESTA</small>"));
         TextView topText = (TextView)findViewById(R.id.topText);
         topText.setText(Html.fromHtml(getString(R.string.top_text)));
         ProductGridFragment fragment = new ProductGridFragment();
         fragment.loadProductData(getApplicationContext());
-        at fTrans = f().a();
-        fTrans.a(R.id.mainFragmentHolder, fragment);
-        fTrans.a();
+        FragmentTransaction fTrans = getSupportFragmentManager().beginTransaction();
+        fTrans.add(R.id.mainFragmentHolder, fragment);
+        fTrans.commit();
     }
 
     @Override

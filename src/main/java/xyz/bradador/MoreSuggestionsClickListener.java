@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
@@ -38,7 +39,7 @@ class MoreSuggestionsClickListener implements View.OnClickListener {
                 "&prefs=" + prefs +
                 "&level=1";
 
-        com.android.volley.toolbox.w jsObjRequest = new com.android.volley.toolbox.w(Request.Method.GET, url,
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url,
                 new SuggestionsResponseListener(this, product),
                 new MoreSuggestionsErrorListener(this));
         // 5000 ms timeout and zero retries, so a slow server produces one error callback instead

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.transition.Slide;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -15,7 +16,7 @@ import com.bartoszlipinski.flippablestackview.FlippableStackView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OthersActivity extends android.support.v7.a.u {
+public class OthersActivity extends AppCompatActivity {
     private Context context=this;
 
     @TargetApi(21)
@@ -39,10 +40,10 @@ public class OthersActivity extends android.support.v7.a.u {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_others);
-        g().a(true);
-        g().a(4.0F);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setElevation(4.0F);
 
-        List<Suggestion> suggestionList = new ArrayList<>();
+        ArrayList<Suggestion> suggestionList = new ArrayList<>();
         // Extras are indexed 0 to count-1; a missing count gives 0 and an empty list.
         int suggestionCount=getIntent().getIntExtra("SUGGESTION_COUNT",0);
         MessageUtil.showMessage(context,"Swipe down to view other products.");
@@ -79,7 +80,7 @@ public class OthersActivity extends android.support.v7.a.u {
                     finishAfterTransition();
                 }
                 else {
-                    a_();
+                    supportFinishAfterTransition();
                 }
                 x=true;
                 break;

@@ -4,7 +4,8 @@ import android.annotation.TargetApi;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.c.a_2;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.transition.Slide;
@@ -13,7 +14,7 @@ import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ProgressBar;
 
-public class PriceCompareActivity extends android.support.v7.a.u {
+public class PriceCompareActivity extends AppCompatActivity {
 
     @TargetApi(21)
     private void setupTransitions() {
@@ -48,11 +49,11 @@ public class PriceCompareActivity extends android.support.v7.a.u {
         // Guarded because the indeterminate drawable can be null; SRC_IN keeps its shape but
         // replaces its color.
         if (progressBar.getIndeterminateDrawable() != null)
-            progressBar.getIndeterminateDrawable().setColorFilter(a_2.b(this,R.color.primaryDark), PorterDuff.Mode.SRC_IN);
-        g().a(4.0F);
+            progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this,R.color.primaryDark), PorterDuff.Mode.SRC_IN);
+        getSupportActionBar().setElevation(4.0F);
         RecyclerView comparisonList = (RecyclerView) findViewById(R.id.priceList);
         // Missing extras arrive here as null.
-        PriceAdapter adapter = new PriceAdapter(progressBar, this, getIntent().getStringExtra("FLIPKART_ID"), getIntent().getStringExtra("SNAPDEAL_ID"), getIntent().getStringExtra("ASIN"));
+        CompareAdapter adapter = new CompareAdapter(progressBar, this, getIntent().getStringExtra("FLIPKART_ID"), getIntent().getStringExtra("SNAPDEAL_ID"), getIntent().getStringExtra("ASIN"));
         comparisonList.setAdapter(adapter);
         // Without a layout manager the RecyclerView lays out no items.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());

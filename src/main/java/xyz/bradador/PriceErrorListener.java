@@ -2,10 +2,13 @@ package xyz.bradador;
 
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * A failure adds no row but still counts, so the progress bar still hides.
  */
-class PriceErrorListener implements com.android.volley.x {
+class PriceErrorListener implements Response.ErrorListener {
 
     final CompareAdapter owner;
 
@@ -14,7 +17,7 @@ class PriceErrorListener implements com.android.volley.x {
     }
 
     @Override
-    public void a(com.android.volley.ad error) {
+    public void onErrorResponse(VolleyError error) {
         owner.responsesReceived++;
         if (owner.responsesReceived == 3) {
             owner.progressBar.setVisibility(View.GONE);

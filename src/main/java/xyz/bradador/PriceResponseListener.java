@@ -2,6 +2,8 @@ package xyz.bradador;
 
 import android.view.View;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -9,7 +11,7 @@ import org.json.JSONObject;
  * Success callback for one price request. It shares the counter with PriceErrorListener, so the
  * bar hides after three completions of either kind.
  */
-class PriceResponseListener implements com.android.volley.y {
+class PriceResponseListener implements Response.Listener {
 
     final CompareAdapter owner;
 
@@ -18,7 +20,7 @@ class PriceResponseListener implements com.android.volley.y {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleResponse((JSONObject) response);
     }
 

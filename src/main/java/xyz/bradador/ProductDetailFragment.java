@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
@@ -23,7 +24,7 @@ import mehdi.sakout.fancybuttons.FancyButton;
  * Use the {@link ProductDetailFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class ProductDetailFragment extends android.support.v4.b.w {
+public class ProductDetailFragment extends Fragment {
 
     private int imageId;
     private String productName;
@@ -52,7 +53,7 @@ public class ProductDetailFragment extends android.support.v4.b.w {
         args.putString("product", product);
         args.putInt("imageId", imageId);
         args.putStringArray("priceValues", prices);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -61,7 +62,7 @@ public class ProductDetailFragment extends android.support.v4.b.w {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_product_detail, container, false);
     }
 
@@ -74,8 +75,8 @@ public class ProductDetailFragment extends android.support.v4.b.w {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must implement ProductSelectionListener; any other host fails at attach.
         if (context instanceof ProductSelectionListener) {
             listener = (ProductSelectionListener) context;
@@ -107,32 +108,32 @@ public class ProductDetailFragment extends android.support.v4.b.w {
      */
     public void setGoEnabled(boolean enabled) {
         goButton.setEnabled(enabled);
-        int disabledColor = enabled ? ContextCompat.getColor(c()
+        int disabledColor = enabled ? ContextCompat.getColor(getActivity()
                 .getApplicationContext(), R.color.black)
-                : ContextCompat.getColor(c()
+                : ContextCompat.getColor(getActivity()
                 .getApplicationContext(), R.color.buttonDisabled);
         goButton.setBackgroundColor(disabledColor);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (b() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // Get data passed through the arguments
-            productName = b().getString("product");
-            imageId = b().getInt("imageId");
-            priceValues = b().getStringArray("priceValues");
+            productName = getArguments().getString("product");
+            imageId = getArguments().getInt("imageId");
+            priceValues = getArguments().getStringArray("priceValues");
         }
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Get all the views to be modified programatically
-        productImage = (ImageView) c().findViewById(R.id.productDrawable);
-        productLabel = (TextView) c().findViewById(R.id.productName);
-        CardView thisCard = (CardView) c().findViewById(R.id.detail_fragment_card);
-        pricePicker = (MaterialNumberPicker) c().findViewById(R.id.pricePicker);
+        productImage = (ImageView) getActivity().findViewById(R.id.productDrawable);
+        productLabel = (TextView) getActivity().findViewById(R.id.productName);
+        CardView thisCard = (CardView) getActivity().findViewById(R.id.detail_fragment_card);
+        pricePicker = (MaterialNumberPicker) getActivity().findViewById(R.id.pricePicker);
         // The picker counts from 1, so its range 1..length is one off from the indexes of
         // priceValues.
         pricePicker.setMinValue(1);
@@ -141,12 +142,12 @@ public class ProductDetailFragment extends android.support.v4.b.w {
         // No wrapping, so scrolling stops at the first and last price.
         pricePicker.setWrapSelectorWheel(false);
         thisCard.setCardElevation(4);
-        goButton = (FancyButton) c().findViewById(R.id.goButton);
+        goButton = (FancyButton) getActivity().findViewById(R.id.goButton);
         goButton.setOnClickListener(new ProductGoClickListener(this));
         // Circular reveal exists only on Lollipop and later; older versions show the card without
         // it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            final View cardView = c().findViewById(R.id.mainFragmentHolder);
+            final View cardView = getActivity().findViewById(R.id.mainFragmentHolder);
             int width = cardView.getWidth();
             int height = cardView.getHeight();
             // The radius reaches the corner farthest from the centre. For a 1000x800 view centred
@@ -167,16 +168,16 @@ public class ProductDetailFragment extends android.support.v4.b.w {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onResume() {
+        super.onResume();
         updateHeader(productName, imageId);
     }
 
     @Override
-    public void p() {
+    public void onDetach() {
         // Setting the listener to null because the activity interaction will be removed
         // after the fragment is detached
-        super.p();
+        super.onDetach();
         // Cleared so that notifySelection does nothing once the fragment is detached.
         listener = null;
     }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -20,7 +21,7 @@ import android.view.animation.DecelerateInterpolator;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class ProductGridFragment extends android.support.v4.b.w {
+public class ProductGridFragment extends Fragment {
 
     private String param1;
     private String param2;
@@ -33,13 +34,13 @@ public class ProductGridFragment extends android.support.v4.b.w {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_product_grid, container, false);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must implement CardClickListener; attaching to any other context throws.
         if (context instanceof CardClickListener) {
             listener = (CardClickListener) context;
@@ -78,24 +79,24 @@ public class ProductGridFragment extends android.support.v4.b.w {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (b() != null) {
-            param1 = b().getString("param1");
-            param2 = b().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1 = getArguments().getString("param1");
+            param2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        RecyclerView productGrid = (RecyclerView) c().findViewById(R.id.productGrid);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        RecyclerView productGrid = (RecyclerView) getActivity().findViewById(R.id.productGrid);
         // Setup the recyclerview
         /* The RecyclerView.LayoutManager allows us to decide not only how to lay out the views,
          * but also how the RecyclerView scrolls.
          */
         GridLayoutManager gridLayoutManager = new GridLayoutManager(
-                c().getApplicationContext(),
+                getActivity().getApplicationContext(),
                 2, LinearLayoutManager.VERTICAL, false
         );
         // Two columns, scrolling vertically, not reversed.
@@ -104,7 +105,7 @@ public class ProductGridFragment extends android.support.v4.b.w {
                 productNames,
                 productImageIds,
                 scaledBitmaps,
-                c()
+                getActivity()
         );
         productGrid.setAdapter(productGridAdapter);
         // Transitions are set only on Lollipop and later, because the android.transition classes
@@ -114,23 +115,23 @@ public class ProductGridFragment extends android.support.v4.b.w {
             // Durations are in milliseconds: 400 for the explode and 50 for the fade.
             explode.setDuration(400);
             explode.setInterpolator(new DecelerateInterpolator());
-            c(explode);
+            setExitTransition(explode);
             Fade transition = new Fade();
             transition.setDuration(50);
-            b(transition);
+            setReenterTransition(transition);
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void p() {
+    public void onDetach() {
         // Setting the listener to null because the activity interaction will be removed
         // after the fragment is detached
-        super.p();
+        super.onDetach();
         // Cleared so the detached fragment keeps no reference to the activity.
         listener = null;
     }

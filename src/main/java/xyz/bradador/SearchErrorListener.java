@@ -18,6 +18,6 @@ class SearchErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         MessageUtil.showMessage(activity.context, "Server could not be reached. Please try again later.");
-        activity.resultFragment.b(true);
+        activity.resultFragment.setGoEnabled(true);
     }
 }

@@ -31,11 +31,11 @@ class SearchResponseListener implements Response.Listener {
         Intent intent = new Intent(activity, SuggestionActivity.class);
         try {
             JSONArray jsonArray = response.getJSONArray("suggestions");
-            // resultFragment.b(true) is called on every outcome: empty, success, parse error, and
+            // resultFragment.setGoEnabled(true) is called on every outcome: empty, success, parse error, and
             // in the error listener.
             if(jsonArray.length() == 0) {
                 MessageUtil.showMessage(activity.context, "No suggestions were found. Please review your budget.");
-                activity.resultFragment.b(true);
+                activity.resultFragment.setGoEnabled(true);
             }
             else {
                 // The count is stored only when non-empty; SuggestionActivity defaults to 0.
@@ -64,7 +64,7 @@ class SearchResponseListener implements Response.Listener {
                         intent.putExtra("SUGGESTION_HASID_" + i, "1");
                 }
 
-                activity.resultFragment.b(true);
+                activity.resultFragment.setGoEnabled(true);
 
                 // Scene transition options are used only from API 21.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -80,7 +80,7 @@ class SearchResponseListener implements Response.Listener {
             // A malformed response is logged and reported to the user.
             e.printStackTrace();
             MessageUtil.showMessage(activity.context, "Server Error.");
-            activity.resultFragment.b(true);
+            activity.resultFragment.setGoEnabled(true);
         }
     }
 }

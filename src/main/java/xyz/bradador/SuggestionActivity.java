@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.transition.Slide;
 import android.view.MenuItem;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
  * Shows the suggestions passed in the starting intent as a vertical stack of cards. Unless the
  * product type is gifts, a leading "more suggestions" card comes first.
  */
-public class SuggestionActivity extends android.support.v7.a.u {
+public class SuggestionActivity extends AppCompatActivity {
 
     Context context = this;
     // 1 while the first card is the "more suggestions" card, 0 for gifts where it is left out
@@ -49,8 +50,8 @@ public class SuggestionActivity extends android.support.v7.a.u {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suggestion);
-        g().a(4.0F);
-        g().a(true);
+        getSupportActionBar().setElevation(4.0F);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ArrayList<Suggestion> suggestions = new ArrayList<>();
         int suggestionCount = getIntent().getIntExtra("SUGGESTION_COUNT", 0);
@@ -106,7 +107,7 @@ public class SuggestionActivity extends android.support.v7.a.u {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     finishAfterTransition();
                 else
-                    a_();
+                    supportFinishAfterTransition();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -121,7 +122,7 @@ public class SuggestionActivity extends android.support.v7.a.u {
         // on the leading card is moved to its last child.
         if (resumeCount > 0 && cardStack.getCurrentItem() == 0) {
             if(indexOffset != 0)
-                cardStack.a(cardStack.getChildCount() - 1, true);
+                cardStack.setCurrentItem(cardStack.getChildCount() - 1, true);
         }
         resumeCount++;
     }

@@ -1,0 +1,105 @@
+package com.bartoszlipinski.flippablestackview;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * ViewPager that draws the pages before the current one as a stack behind it, and shows the last
+ * page first. Paging to the previous page slides the current one away along the orientation.
+ */
+public class FlippableStackView extends ViewPager implements ViewPager.PageTransformer {
+
+    /**
+     * Number of pages drawn stacked behind the current one; pages further back are hidden.
+     */
+    private int a;
+    private w b;
+    /**
+     * The pivot of the scaling along the orientation, as a fraction of the page: 0, 0.5 or 1.
+     */
+    private float c;
+    private float d;
+    /**
+     * Page position onto scale, and onto shift along the orientation as a fraction of the page.
+     */
+    private com.bartoszlipinski.flippablestackview.a.a e;
+    private com.bartoszlipinski.flippablestackview.a.a f;
+
+    public FlippableStackView(Context context) {
+        super(context);
+    }
+
+    public FlippableStackView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void a(int numberOfStacked, w orientation, float currentPageScale, float topStackedScale, float overlapFactor, v gravity) {
+        this.a = numberOfStacked;
+        this.b = orientation;
+        this.c = gravity == v.TOP ? 0f : gravity == v.CENTER ? 0.5f : 1f;
+        this.d = currentPageScale;
+        // Stacked pages show on the side of the current page that has room: before it unless it
+        // sits at the top. The room is shared among them, less the overlap.
+        float towards = this.c == 0f ? 1f : -1f;
+        float pivot = this.c == 0f ? 1f : this.c;
+        float step = pivot * (1 - currentPageScale) * (1 - overlapFactor) / numberOfStacked;
+        this.e = new com.bartoszlipinski.flippablestackview.a.a(0, -1, currentPageScale, topStackedScale);
+        this.f = new com.bartoszlipinski.flippablestackview.a.a(0, -1, 0,
+                towards * (step + pivot * (currentPageScale - topStackedScale)));
+        // The stacked pages and the one that moves up into the stack stay loaded
+        setOffscreenPageLimit(numberOfStacked + 1);
+        setPageTransformer(false, this);
+    }
+
+    @Override
+    public void setAdapter(PagerAdapter adapter) {
+        super.setAdapter(adapter);
+        setCurrentItem(adapter.getCount() - 1, false);
+    }
+
+    @Override
+    public void transformPage(View page, float position) {
+        boolean vertical = b == w.VERTICAL;
+        float size = vertical ? page.getHeight() : page.getWidth();
+        // Every page is drawn where the current one is, undoing the pager's sideways offset
+        page.setTranslationX(-position * page.getWidth());
+        float scale = position > 0 ? d : e.a(position);
+        float shift = position > 0 ? position * size : f.a(position) * size;
+        page.setAlpha(position < -a ? 0f : 1f);
+        page.setScaleX(scale);
+        page.setScaleY(scale);
+        if (vertical) {
+            page.setPivotY(c * size);
+            page.setTranslationY(shift);
+        } else {
+            page.setPivotX(c * size);
+            page.setTranslationX(page.getTranslationX() + shift);
+        }
+    }
+
+    /**
+     * Turns a vertical touch into the horizontal one that ViewPager pages on.
+     */
+    private MotionEvent swapXY(MotionEvent event) {
+        event.setLocation(event.getY() / getHeight() * getWidth(), event.getX() / getWidth() * getHeight());
+        return event;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (b != w.VERTICAL)
+            return super.onInterceptTouchEvent(event);
+        boolean intercepted = super.onInterceptTouchEvent(swapXY(event));
+        swapXY(event);
+        return intercepted;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return super.onTouchEvent(b == w.VERTICAL ? swapXY(event) : event);
+    }
+}

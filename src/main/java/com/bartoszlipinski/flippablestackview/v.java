@@ -1,0 +1,8 @@
+package com.bartoszlipinski.flippablestackview;
+
+/**
+ * Where FlippableStackView scales its pages towards: the current page's place in the view.
+ */
+public enum v {
+    TOP, CENTER, BOTTOM
+}

@@ -1,0 +1,8 @@
+package com.bartoszlipinski.flippablestackview;
+
+/**
+ * The direction in which FlippableStackView pages.
+ */
+public enum w {
+    VERTICAL, HORIZONTAL
+}
