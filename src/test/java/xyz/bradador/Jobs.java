@@ -11,17 +11,31 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import xyz.bradador.stub.WebServer;
 
 /**
- * What the jobs' tests share: the stub server on the port of R.string.url, waiting for the app's
- * answers, and the messages it shows.
+ * What the jobs' tests share: the stub server on the port of R.string.url, running for each test,
+ * waiting for the app's answers, and the messages it shows.
  */
 class Jobs {
 
-    static WebServer startServer() throws Exception {
+    WebServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static WebServer start() throws Exception {
         return WebServer.start(URI.create(RuntimeEnvironment.getApplication().getString(R.string.url)).getPort());
     }
 

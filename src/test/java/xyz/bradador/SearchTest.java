@@ -20,34 +20,18 @@ import java.net.URLDecoder;
 import java.util.Arrays;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import xyz.bradador.stub.WebServer;
-
 /**
  * J2 to J4: from a category, through the budget and the preferences, to the suggestions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
-public class SearchTest {
-
-    WebServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = Jobs.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class SearchTest extends Jobs {
 
     /**
      * Taps the category's card in the grid of a new MainActivity.
@@ -110,7 +94,7 @@ public class SearchTest {
         shadowOf(list).performItemClick(3);
         shadowOf(list).performItemClick(1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Jobs.waitFor(() -> !server.requests.isEmpty());
+        waitFor(() -> !server.requests.isEmpty());
         assertEquals("('screen','camera')", lastPrefs());
     }
 
@@ -122,14 +106,14 @@ public class SearchTest {
         shadowOf(dialog.getListView()).performItemClick(1);
         shadowOf(dialog.getListView()).performItemClick(0);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Jobs.waitFor(() -> server.requests.size() == 1);
+        waitFor(() -> server.requests.size() == 1);
         assertEquals("none", lastPrefs());
 
         MainActivity laptops = chooseCategory("Laptop");
         pressGo(laptops, "120000");
         AlertDialog cancelled = preferenceDialog(laptops);
         cancelled.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Jobs.waitFor(() -> !cancelled.isShowing());
+        waitFor(() -> !cancelled.isShowing());
         Thread.sleep(300);
         assertEquals(1, server.requests.size());
     }
@@ -141,7 +125,7 @@ public class SearchTest {
         assertNull(preferenceDialog(activity));
         // Go stays disabled while the request is out
         assertFalse(go.isEnabled());
-        Jobs.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("none", lastPrefs());
         assertTrue(server.requests.get(0).startsWith("/retrieve3.php?maxprice=5000&product=sugg_earphones&"));
 
@@ -165,8 +149,8 @@ public class SearchTest {
     public void noMatchesShowsAMessageAndEnablesGoAgain() throws Exception {
         MainActivity activity = chooseCategory("Wi-Fi Router");
         TextView go = pressGo(activity, "1000");
-        Jobs.waitFor(go::isEnabled);
-        assertTrue(Jobs.showsMessage("No suggestions were found. Please review your budget."));
+        waitFor(go::isEnabled);
+        assertTrue(showsMessage("No suggestions were found. Please review your budget."));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -175,18 +159,18 @@ public class SearchTest {
         server.stop();
         MainActivity activity = chooseCategory("Power Bank");
         TextView go = pressGo(activity, "3000");
-        Jobs.waitFor(go::isEnabled);
-        assertTrue(Jobs.showsMessage("Server could not be reached. Please try again later."));
+        waitFor(go::isEnabled);
+        assertTrue(showsMessage("Server could not be reached. Please try again later."));
     }
 
     @Test
     public void aMalformedAnswerShowsServerError() throws Exception {
         MainActivity activity = chooseCategory("Power Bank");
         TextView go = pressGo(activity, "3000");
-        Jobs.waitFor(go::isEnabled);
+        waitFor(go::isEnabled);
         new SearchResponseListener(activity, "none").onResponse(new JSONObject("{\"result\":[]}"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Jobs.showsMessage("Server Error."));
+        assertTrue(showsMessage("Server Error."));
         assertTrue(go.isEnabled());
     }
 }

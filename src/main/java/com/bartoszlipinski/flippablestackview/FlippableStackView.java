@@ -72,11 +72,14 @@ public class FlippableStackView extends ViewPager implements ViewPager.PageTrans
         page.setAlpha(position < -a ? 0f : 1f);
         page.setScaleX(scale);
         page.setScaleY(scale);
+        // Setting one pivot fixes the other too, so both are set
         if (vertical) {
+            page.setPivotX(page.getWidth() / 2f);
             page.setPivotY(c * size);
             page.setTranslationY(shift);
         } else {
             page.setPivotX(c * size);
+            page.setPivotY(page.getHeight() / 2f);
             page.setTranslationX(page.getTranslationX() + shift);
         }
     }
