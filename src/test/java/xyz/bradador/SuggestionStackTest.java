@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -132,6 +133,7 @@ public class SuggestionStackTest extends Jobs {
         SuggestionActivity activity = search("Earphone", "5000", SuggestionActivity.class);
         TextView more = pressMore(activity);
         assertFalse(more.isEnabled());
+        assertEquals(activity.getResources().getColor(R.color.buttonDisabled), ((ColorDrawable) more.getBackground()).getColor());
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(server.requests.get(server.requests.size() - 1).endsWith("&level=1"));
         Intent others = shadowOf(activity).getNextStartedActivity();
@@ -159,5 +161,14 @@ public class SuggestionStackTest extends Jobs {
         waitFor(more::isEnabled);
         assertTrue(showsMessage("No other suggestions were found."));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedRequestForMoreShowsServerErrorAndEnablesTheButtonAgain() throws Exception {
+        SuggestionActivity activity = search("Earphone", "5000", SuggestionActivity.class);
+        server.stop();
+        TextView more = pressMore(activity);
+        waitFor(more::isEnabled);
+        assertTrue(showsMessage("Server Error."));
     }
 }
