@@ -46,18 +46,18 @@ public class SearchTest extends Jobs {
     }
 
     /**
-     * Picks the budget and presses Go; returns the Go button.
+     * Picks the budget and presses Go; returns the Go button. The main looper has not run since.
      */
     static TextView pressGo(MainActivity activity, String budget) {
         NumberPicker picker = (NumberPicker) activity.findViewById(R.id.pricePicker);
         picker.setValue(Arrays.asList(picker.getDisplayedValues()).indexOf(budget) + 1);
         TextView go = (TextView) activity.findViewById(R.id.goButton);
         go.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         return go;
     }
 
     static AlertDialog preferenceDialog(MainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
         FilterDialogFragment fragment = (FilterDialogFragment) activity.getFragmentManager().findFragmentByTag("preferenceDialog");
         return fragment == null ? null : (AlertDialog) fragment.getDialog();
     }
@@ -122,9 +122,9 @@ public class SearchTest extends Jobs {
     public void aCategoryWithoutPreferencesSendsNoneWithoutADialog() throws Exception {
         MainActivity activity = chooseCategory("Earphone");
         TextView go = pressGo(activity, "5000");
-        assertNull(preferenceDialog(activity));
         // Go stays disabled while the request is out
         assertFalse(go.isEnabled());
+        assertNull(preferenceDialog(activity));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("none", lastPrefs());
         assertTrue(server.requests.get(0).startsWith("/retrieve3.php?maxprice=5000&product=sugg_earphones&"));
