@@ -66,7 +66,7 @@ public class FlippableStackView extends ViewPager implements ViewPager.PageTrans
         boolean vertical = b == w.VERTICAL;
         float size = vertical ? page.getHeight() : page.getWidth();
         // Every page is drawn where the current one is, undoing the pager's sideways offset
-        page.setTranslationX(-position * page.getWidth());
+        float sideways = -position * page.getWidth();
         float scale = position > 0 ? d : e.a(position);
         float shift = position > 0 ? position * size : f.a(position) * size;
         page.setAlpha(position < -a ? 0f : 1f);
@@ -76,11 +76,12 @@ public class FlippableStackView extends ViewPager implements ViewPager.PageTrans
         if (vertical) {
             page.setPivotX(page.getWidth() / 2f);
             page.setPivotY(c * size);
+            page.setTranslationX(sideways);
             page.setTranslationY(shift);
         } else {
             page.setPivotX(c * size);
             page.setPivotY(page.getHeight() / 2f);
-            page.setTranslationX(page.getTranslationX() + shift);
+            page.setTranslationX(sideways + shift);
         }
     }
 
