@@ -28,8 +28,8 @@ class CardPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     private void setBuyButtonListener(int position) {
-        // Looks the card up by child index, so this relies on child order matching page position.
-        FancyButton fancyButton = (FancyButton) activity.cardStack.getChildAt(position).findViewById(R.id.buyButton);
+        // Looks the card up by the position that the adapter tagged it with.
+        FancyButton fancyButton = (FancyButton) activity.cardStack.findViewWithTag(position).findViewById(R.id.buyButton);
         fancyButton.setOnClickListener(new BuyButtonClickListener(this, position));
     }
 
@@ -37,10 +37,10 @@ class CardPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         previousPage = currentPage;
         currentPage = position;
-        // Used only in the non-gift branches, where child 0 is the leading card.
-        FancyButton moreSuggestions = (FancyButton) activity.cardStack.getChildAt(0).findViewById(R.id.moreSuggestions);
+        // Used only in the non-gift branches, where the leading card holds the only such button.
+        FancyButton moreSuggestions = (FancyButton) activity.cardStack.findViewById(R.id.moreSuggestions);
         if(position == 0 && !activity.getIntent().getStringExtra("SUGGESTION_PRODUCTTYPE_0").equals("sugg_gifts")) {
-            activity.cardStack.getChildAt(previousPage).findViewById(R.id.buyButton).setOnClickListener(null);
+            activity.cardStack.findViewWithTag(previousPage).findViewById(R.id.buyButton).setOnClickListener(null);
             moreSuggestions.setOnClickListener(new MoreSuggestionsClickListener(this, moreSuggestions));
         }
         else if(previousPage == 0 && !activity.getIntent().getStringExtra("SUGGESTION_PRODUCTTYPE_0").equals("sugg_gifts")) {
@@ -48,7 +48,7 @@ class CardPageChangeListener implements ViewPager.OnPageChangeListener {
             setBuyButtonListener(position);
         }
         else {
-            activity.cardStack.getChildAt(previousPage).findViewById(R.id.buyButton).setOnClickListener(null);
+            activity.cardStack.findViewWithTag(previousPage).findViewById(R.id.buyButton).setOnClickListener(null);
             setBuyButtonListener(position);
         }
     }

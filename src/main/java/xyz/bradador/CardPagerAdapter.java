@@ -91,6 +91,9 @@ public class CardPagerAdapter extends PagerAdapter {
 
             container.addView(view, 0);
         }
+        // The page listeners find a page's card by this tag, as child order need not follow
+        // position.
+        view.setTag(position);
         return view;
     }
 
@@ -101,8 +104,7 @@ public class CardPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes every child of the container, not only the destroyed page.
-        container.removeAllViews();
+        container.removeView((View) object);
     }
 
     /**

@@ -24,8 +24,8 @@ import java.net.URLEncoder;
 
 public class MainActivity extends AppCompatActivity implements CardClickListener, ProductSelectionListener {
     /**
-     * maxPrice comes from onProductSelected and productKey from onCardClicked; both must be set
-     * before fetchSuggestions builds its URL.
+     * maxPrice comes from onProductSelected and productKey from onCardClick; both must be set
+     * before fetchSuggestions builds its URL. They outlive a recreated activity in its saved state.
      */
     String maxPrice;
     String productKey;
@@ -46,7 +46,8 @@ public class MainActivity extends AppCompatActivity implements CardClickListener
     }
 
     /**
-     * Null until the first card click, and fetchSuggestions uses it without a check.
+     * Null until the first card click, and fetchSuggestions uses it without a check. A recreated
+     * activity takes it back from the fragment manager.
      */
     ProductDetailFragment resultFragment;
     public void fetchSuggestions (String suggestionString) {
@@ -169,7 +170,7 @@ public class MainActivity extends AppCompatActivity implements CardClickListener
 
         FragmentTransaction tFrag = getSupportFragmentManager().beginTransaction();
         tFrag.addSharedElement(holder.getImageView(), "sharedImage");
-        tFrag.replace(R.id.mainFragmentHolder,resultFragment);
+        tFrag.replace(R.id.mainFragmentHolder,resultFragment,"detail");
         tFrag.addToBackStack(null);
         tFrag.commit();
     }
@@ -206,11 +207,34 @@ public class MainActivity extends AppCompatActivity implements CardClickListener
         getSupportActionBar().setTitle(Html.fromHtml("S<small>UGGESTA</small>"));
         TextView topText = (TextView)findViewById(R.id.topText);
         topText.setText(Html.fromHtml(getString(R.string.top_text)));
-        ProductGridFragment fragment = new ProductGridFragment();
+        // A recreated activity gets its fragments back, so the grid is added only the first time;
+        // the restored grid needs its data again.
+        ProductGridFragment fragment = savedInstanceState == null ? new ProductGridFragment()
+                : (ProductGridFragment) getSupportFragmentManager().findFragmentByTag("grid");
         fragment.loadProductData(getApplicationContext());
-        FragmentTransaction fTrans = getSupportFragmentManager().beginTransaction();
-        fTrans.add(R.id.mainFragmentHolder, fragment);
-        fTrans.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction fTrans = getSupportFragmentManager().beginTransaction();
+            fTrans.add(R.id.mainFragmentHolder, fragment, "grid");
+            fTrans.commit();
+        }
+        else {
+            resultFragment = (ProductDetailFragment) getSupportFragmentManager().findFragmentByTag("detail");
+            maxPrice = savedInstanceState.getString("maxPrice");
+            productKey = savedInstanceState.getString("productKey");
+            prefKeys = savedInstanceState.getStringArray("prefKeys");
+            prefValues = savedInstanceState.getStringArray("prefValues");
+            prefHeader = savedInstanceState.getString("prefHeader");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("maxPrice", maxPrice);
+        outState.putString("productKey", productKey);
+        outState.putStringArray("prefKeys", prefKeys);
+        outState.putStringArray("prefValues", prefValues);
+        outState.putString("prefHeader", prefHeader);
     }
 
     @Override

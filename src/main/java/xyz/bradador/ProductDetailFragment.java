@@ -145,8 +145,10 @@ public class ProductDetailFragment extends Fragment {
         goButton = (FancyButton) getActivity().findViewById(R.id.goButton);
         goButton.setOnClickListener(new ProductGoClickListener(this));
         // Circular reveal exists only on Lollipop and later; older versions show the card without
-        // it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        // it. A fragment restored with a recreated activity is set up before its window shows, so
+        // it comes back without the reveal.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                && getActivity().findViewById(R.id.mainFragmentHolder).isAttachedToWindow()) {
             final View cardView = getActivity().findViewById(R.id.mainFragmentHolder);
             int width = cardView.getWidth();
             int height = cardView.getHeight();

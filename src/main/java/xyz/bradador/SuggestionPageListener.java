@@ -38,10 +38,10 @@ class SuggestionPageListener implements ViewPager.OnPageChangeListener {
         previousPage = currentPage;
         currentPage = position;
         // Remove click listener from the previous page's button
-        stackView.getChildAt(previousPage)
+        stackView.findViewWithTag(previousPage)
                 .findViewById(R.id.buyButton).setOnClickListener(null);
         // Set the click listener for the currently-selected page's button
-        FancyButton buyButton = (FancyButton) stackView.getChildAt(position)
+        FancyButton buyButton = (FancyButton) stackView.findViewWithTag(position)
                 .findViewById(R.id.buyButton);
         // The position is captured so the click reads the extras of this page's suggestion.
         buyButton.setOnClickListener(new SuggestionClickListener(this, position));

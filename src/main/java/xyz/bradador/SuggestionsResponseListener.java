@@ -80,7 +80,8 @@ class SuggestionsResponseListener implements Response.Listener {
                     R.color.black));
         } catch (JSONException e) {
             e.printStackTrace();
-
+            // A malformed response is reported like a failed request, which restores the button.
+            new MoreSuggestionsErrorListener(clickListener).onErrorResponse(null);
         }
     }
 }

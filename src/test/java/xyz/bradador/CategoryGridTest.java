@@ -10,6 +10,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.view.Menu;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +51,15 @@ public class CategoryGridTest {
         Menu menu = new PopupMenu(activity, grid).getMenu();
         activity.onCreateOptionsMenu(menu);
         assertEquals("About", menu.findItem(R.id.action_settings).getTitle());
+    }
+
+    @Test
+    public void aRecreatedActivityShowsOneGridWithTheCategories() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.recreate().get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.mainFragmentHolder)).getChildCount());
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.productGrid);
+        assertEquals(10, grid.getAdapter().getItemCount());
+        assertEquals("Laptop", ((GridViewHolder) grid.findViewHolderForAdapterPosition(1)).getTextView().getText().toString());
     }
 }

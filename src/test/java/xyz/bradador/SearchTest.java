@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -37,7 +38,10 @@ public class SearchTest extends Jobs {
      * Taps the category's card in the grid of a new MainActivity.
      */
     static MainActivity chooseCategory(String name) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return chooseCategory(Robolectric.buildActivity(MainActivity.class).setup().get(), name);
+    }
+
+    static MainActivity chooseCategory(MainActivity activity, String name) {
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.productGrid);
         int position = Arrays.asList(activity.getResources().getStringArray(R.array.productList)).indexOf(name);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -96,6 +100,20 @@ public class SearchTest extends Jobs {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !server.requests.isEmpty());
         assertEquals("('screen','camera')", lastPrefs());
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheCategoryBudgetAndPreferences() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        chooseCategory(controller.get(), "Mobile Phone");
+        MainActivity activity = controller.recreate().get();
+        assertEquals("Mobile Phone under", ((TextView) activity.findViewById(R.id.productName)).getText().toString());
+        pressGo(activity, "80000");
+        assertTrue(preferenceDialog(activity).isShowing());
+        MainActivity turned = controller.recreate().get();
+        preferenceDialog(turned).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(turned).peekNextStartedActivity() != null);
+        assertTrue(server.requests.get(0).startsWith("/retrieve3.php?maxprice=80000&product=sugg_mobile_phones&"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -62,6 +64,28 @@ public class SuggestionStackTest extends Jobs {
             view.dispatchTouchEvent(MotionEvent.obtain(start, start + 10 * i, MotionEvent.ACTION_MOVE, x, 100 + 60 * i, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, x, 700, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /**
+     * The card in the stack whose make and model end with the text.
+     */
+    static View card(ViewGroup stack, String makeModel) {
+        for (int i = 0; i < stack.getChildCount(); i++)
+            if (text(stack.getChildAt(i), R.id.cardMakeModel).getText().toString().endsWith(makeModel))
+                return stack.getChildAt(i);
+        throw new AssertionError(makeModel + " is not in the stack");
+    }
+
+    /**
+     * An intent with as many suggestions of the product as the count, "Make 0" to "Make count-1".
+     */
+    static Intent suggestions(Class<?> type, String product, int count) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("SUGGESTION_COUNT", count);
+        for (String key : new String[] {"MAKE", "MODEL", "PRICE", "PID", "DESCRIPTION", "PRODUCTTYPE", "FLIPKARTID", "HASID"})
+            for (int i = 0; i < count; i++)
+                intent.putExtra("SUGGESTION_" + key + "_" + i, key.equals("MAKE") ? "Make" : key.equals("PRODUCTTYPE")
+                        ? product : key.equals("HASID") ? "1" : key.equals("FLIPKARTID") ? "FK" + i : "" + i);
+        return intent;
     }
 
     /**
@@ -117,6 +141,18 @@ public class SuggestionStackTest extends Jobs {
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void inStacksLongerThanTheLoadedPagesEachCardStaysAndBuysItsOwn() {
+        SuggestionActivity gifts = Robolectric.buildActivity(SuggestionActivity.class, suggestions(SuggestionActivity.class, "sugg_gifts", 10)).setup().get();
+        OthersActivity others = Robolectric.buildActivity(OthersActivity.class, suggestions(OthersActivity.class, "sugg_earphones", 10)).setup().get();
+        for (FlippableStackView stack : new FlippableStackView[] {gifts.cardStack, (FlippableStackView) others.findViewById(R.id.flipCard_other)})
+            for (int position = 8; position >= 0; position--) {
+                stack.setCurrentItem(position);
+                Intent compare = press((android.app.Activity) stack.getContext(), card(stack, "Make " + position));
+                assertEquals("FK" + position, compare.getStringExtra("FLIPKART_ID"));
+            }
     }
 
     @Test

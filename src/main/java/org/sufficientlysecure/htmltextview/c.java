@@ -43,10 +43,11 @@ class c extends AsyncTask
   public Drawable a(String source)
   {
     Drawable drawable;
-    try
+    // The stream is closed once read, whether or not it decodes.
+    try (InputStream stream = b(source))
     {
       // Any failure here, including a null stream or a bad URL, ends as a null result.
-      drawable = Drawable.createFromStream(b(source), "src");
+      drawable = Drawable.createFromStream(stream, "src");
       drawable.setBounds(0, 0, 0 + drawable.getIntrinsicWidth(), 0 + drawable.getIntrinsicHeight());
     }
     catch (Exception e)
