@@ -144,12 +144,11 @@ public class ProductDetailFragment extends Fragment {
         thisCard.setCardElevation(4);
         goButton = (FancyButton) getActivity().findViewById(R.id.goButton);
         goButton.setOnClickListener(new ProductGoClickListener(this));
+        final View cardView = getActivity().findViewById(R.id.mainFragmentHolder);
         // Circular reveal exists only on Lollipop and later; older versions show the card without
         // it. A fragment restored with a recreated activity is set up before its window shows, so
         // it comes back without the reveal.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-                && getActivity().findViewById(R.id.mainFragmentHolder).isAttachedToWindow()) {
-            final View cardView = getActivity().findViewById(R.id.mainFragmentHolder);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && cardView.isAttachedToWindow()) {
             int width = cardView.getWidth();
             int height = cardView.getHeight();
             // The radius reaches the corner farthest from the centre. For a 1000x800 view centred

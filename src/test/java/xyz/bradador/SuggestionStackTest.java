@@ -81,10 +81,16 @@ public class SuggestionStackTest extends Jobs {
      */
     static Intent suggestions(Class<?> type, String product, int count) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("SUGGESTION_COUNT", count);
-        for (String key : new String[] {"MAKE", "MODEL", "PRICE", "PID", "DESCRIPTION", "PRODUCTTYPE", "FLIPKARTID", "HASID"})
-            for (int i = 0; i < count; i++)
-                intent.putExtra("SUGGESTION_" + key + "_" + i, key.equals("MAKE") ? "Make" : key.equals("PRODUCTTYPE")
-                        ? product : key.equals("HASID") ? "1" : key.equals("FLIPKARTID") ? "FK" + i : "" + i);
+        for (int i = 0; i < count; i++) {
+            intent.putExtra("SUGGESTION_MAKE_" + i, "Make");
+            intent.putExtra("SUGGESTION_MODEL_" + i, "" + i);
+            intent.putExtra("SUGGESTION_PRICE_" + i, "" + i);
+            intent.putExtra("SUGGESTION_PID_" + i, "" + i);
+            intent.putExtra("SUGGESTION_DESCRIPTION_" + i, "" + i);
+            intent.putExtra("SUGGESTION_PRODUCTTYPE_" + i, product);
+            intent.putExtra("SUGGESTION_FLIPKARTID_" + i, "FK" + i);
+            intent.putExtra("SUGGESTION_HASID_" + i, "1");
+        }
         return intent;
     }
 
