@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import mehdi.sakout.fancybuttons.FancyButton;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
+import org.sufficientlysecure.htmltextview.LocalImageGetter;
 
 /**
  * Pager over Suggestion items. Position 0 becomes the more-suggestions card when cardType is 0 and
@@ -79,7 +80,7 @@ public class CardPagerAdapter extends PagerAdapter {
 
             cardImage.setImageUrl(imageUrl, imageLoader);
 
-            cardDescription.a(item.title, new org.sufficientlysecure.htmltextview.m());
+            cardDescription.setHtmlFromString(item.title, new LocalImageGetter());
 
             cardMakeModel.setText(item.makeModel);
             cardPrice.setText("\u20B9 " + item.price);

@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.util.AttributeSet;
 
-public class HtmlTextView extends o
+public class HtmlTextView extends JellyBeanSpanFixTextView
 {
   /**
-   * Set by q when a touch hit a link.
+   * Set by LocalLinkMovementMethod when a touch hit a link.
    */
-  public boolean b;
+  public boolean linkHit;
 
   public HtmlTextView(Context context)
   {
@@ -28,15 +28,15 @@ public class HtmlTextView extends o
   }
 
   /**
-   * Shows the HTML as styled text with clickable links; its images come from a server for an n,
-   * and from the app's drawables, by name, for an m.
+   * Shows the HTML as styled text with clickable links; its images come from a server for a
+   * RemoteImageGetter, and from the app's drawables, by name, for a LocalImageGetter.
    */
-  public void a(String html, l imageGetter)
+  public void setHtmlFromString(String html, ImageGetter imageGetter)
   {
     Html.ImageGetter htmlImageGetter = null;
-    if ((imageGetter instanceof n))
-      htmlImageGetter = new b(this, ((n)imageGetter).a);
-    else if ((imageGetter instanceof m))
+    if (imageGetter instanceof RemoteImageGetter)
+      htmlImageGetter = new UrlImageGetter(this, ((RemoteImageGetter)imageGetter).baseUrl);
+    else if (imageGetter instanceof LocalImageGetter)
       htmlImageGetter = new Html.ImageGetter()
       {
         @Override
@@ -51,6 +51,6 @@ public class HtmlTextView extends o
         }
       };
     setText(Html.fromHtml(html, htmlImageGetter, null));
-    setMovementMethod(q.a());
+    setMovementMethod(LocalLinkMovementMethod.getInstance());
   }
 }

@@ -9,15 +9,15 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-public class q extends LinkMovementMethod
+public class LocalLinkMovementMethod extends LinkMovementMethod
 {
-  static q a;
+  static LocalLinkMovementMethod instance;
 
-  public static q a()
+  public static LocalLinkMovementMethod getInstance()
   {
-    if (a == null)
-      a = new q();
-    return a;
+    if (instance == null)
+      instance = new LocalLinkMovementMethod();
+    return instance;
   }
 
   @Override
@@ -25,8 +25,8 @@ public class q extends LinkMovementMethod
   {
     int action = event.getAction();
     boolean handled;
-    // Only up (1) and down (0) look for links; other actions go straight to Touch.
-    if ((action == 1) || (action == 0))
+    // Only up and down look for links; other actions go straight to Touch.
+    if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN)
     {
       int touchX = (int)event.getX();
       int touchY = (int)event.getY();
@@ -41,12 +41,12 @@ public class q extends LinkMovementMethod
       if (spans.length != 0)
       {
         // The click fires on up; down only selects the span.
-        if (action == 1)
+        if (action == MotionEvent.ACTION_UP)
           spans[0].onClick(widget);
-        else if (action == 0)
+        else if (action == MotionEvent.ACTION_DOWN)
           Selection.setSelection(buffer, buffer.getSpanStart(spans[0]), buffer.getSpanEnd(spans[0]));
-        if ((widget instanceof HtmlTextView))
-          ((HtmlTextView)widget).b = true;
+        if (widget instanceof HtmlTextView)
+          ((HtmlTextView)widget).linkHit = true;
         handled = true;
       }
       else

@@ -1,10 +1,10 @@
 package org.sufficientlysecure.htmltextview;
 
-public class n
-  implements l
+public class RemoteImageGetter
+  implements ImageGetter
 {
   /**
    * Public and mutable; null until a caller assigns it.
    */
-  public String a;
+  public String baseUrl;
 }
