@@ -6,12 +6,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.transition.Slide;
-import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.bartoszlipinski.flippablestackview.FlippableStackView;
+import com.bartoszlipinski.flippablestackview.Gravity;
+import com.bartoszlipinski.flippablestackview.Orientation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ public class OthersActivity extends AppCompatActivity {
     private void setupEnterTransition() {
         Slide slideTransition = new Slide();
         slideTransition.setDuration(300);
-        slideTransition.setSlideEdge(Gravity.LEFT);
+        slideTransition.setSlideEdge(android.view.Gravity.LEFT);
         slideTransition.excludeTarget(android.R.id.statusBarBackground, true);
         slideTransition.excludeTarget(android.R.id.navigationBarBackground, true);
         slideTransition.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -61,7 +62,7 @@ public class OthersActivity extends AppCompatActivity {
         }
         CardPagerAdapter pagerAdapter = new CardPagerAdapter(suggestionList,this,1);
         FlippableStackView flippableStackView = (FlippableStackView) findViewById(R.id.flipCard_other);
-        flippableStackView.a(7, com.bartoszlipinski.flippablestackview.w.VERTICAL,.95f,.9f,.4f, com.bartoszlipinski.flippablestackview.v.CENTER);
+        flippableStackView.initStack(7, Orientation.VERTICAL,.95f,.9f,.4f, Gravity.CENTER);
         // Store ids come from the last suggestion only; with a count of 0 the keys end in -1 and
         // the extras read null.
         pagerAdapter.setIds(getIntent().getStringExtra("SUGGESTION_FLIPKARTID_"+(suggestionCount-1)), getIntent().getStringExtra("SUGGESTION_SNAPDEALID_"+(suggestionCount-1)), getIntent().getStringExtra("SUGGESTION_ASIN_"+(suggestionCount-1)));

@@ -10,6 +10,8 @@ import android.view.MenuItem;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.bartoszlipinski.flippablestackview.FlippableStackView;
+import com.bartoszlipinski.flippablestackview.Gravity;
+import com.bartoszlipinski.flippablestackview.Orientation;
 
 import java.util.ArrayList;
 
@@ -88,7 +90,7 @@ public class SuggestionActivity extends AppCompatActivity {
         }
         CardPagerAdapter cardPagerAdapter = new CardPagerAdapter(suggestions, this, 0);
         cardStack = (FlippableStackView) findViewById( R.id.flipCard );
-        cardStack.a( stackCount, com.bartoszlipinski.flippablestackview.w.VERTICAL, 0.95f, 0.9f, 0.4f, com.bartoszlipinski.flippablestackview.v.CENTER );
+        cardStack.initStack( stackCount, Orientation.VERTICAL, 0.95f, 0.9f, 0.4f, Gravity.CENTER );
         // Only the last suggestion's store identifiers reach the adapter; with a count of 3 that
         // is index 2. These back the buy button of the last card.
         cardPagerAdapter.setIds(getIntent().getStringExtra("SUGGESTION_FLIPKARTID_" + (suggestionCount - 1)),

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.bartoszlipinski.flippablestackview.utilities.ValueInterpreter;
+
 /**
  * ViewPager that draws the pages before the current one as a stack behind it, and shows the last
  * page first. Paging to the previous page slides the current one away along the orientation.
@@ -16,18 +18,18 @@ public class FlippableStackView extends ViewPager implements ViewPager.PageTrans
     /**
      * Number of pages drawn stacked behind the current one; pages further back are hidden.
      */
-    private int a;
-    private w b;
+    private int numberOfStacked;
+    private Orientation orientation;
     /**
      * The pivot of the scaling along the orientation, as a fraction of the page: 0, 0.5 or 1.
      */
-    private float c;
-    private float d;
+    private float pivotFraction;
+    private float currentPageScale;
     /**
      * Page position onto scale, and onto shift along the orientation as a fraction of the page.
      */
-    private com.bartoszlipinski.flippablestackview.a.a e;
-    private com.bartoszlipinski.flippablestackview.a.a f;
+    private ValueInterpreter scaleInterpreter;
+    private ValueInterpreter shiftInterpreter;
 
     public FlippableStackView(Context context) {
         super(context);
@@ -37,18 +39,18 @@ public class FlippableStackView extends ViewPager implements ViewPager.PageTrans
         super(context, attrs);
     }
 
-    public void a(int numberOfStacked, w orientation, float currentPageScale, float topStackedScale, float overlapFactor, v gravity) {
-        this.a = numberOfStacked;
-        this.b = orientation;
-        this.c = gravity == v.TOP ? 0f : gravity == v.CENTER ? 0.5f : 1f;
-        this.d = currentPageScale;
+    public void initStack(int numberOfStacked, Orientation orientation, float currentPageScale, float topStackedScale, float overlapFactor, Gravity gravity) {
+        this.numberOfStacked = numberOfStacked;
+        this.orientation = orientation;
+        this.pivotFraction = gravity == Gravity.TOP ? 0f : gravity == Gravity.CENTER ? 0.5f : 1f;
+        this.currentPageScale = currentPageScale;
         // Stacked pages show on the side of the current page that has room: before it unless it
         // sits at the top. The room is shared among them, less the overlap.
-        float towards = this.c == 0f ? 1f : -1f;
-        float pivot = this.c == 0f ? 1f : this.c;
+        float towards = pivotFraction == 0f ? 1f : -1f;
+        float pivot = pivotFraction == 0f ? 1f : pivotFraction;
         float step = pivot * (1 - currentPageScale) * (1 - overlapFactor) / numberOfStacked;
-        this.e = new com.bartoszlipinski.flippablestackview.a.a(0, -1, currentPageScale, topStackedScale);
-        this.f = new com.bartoszlipinski.flippablestackview.a.a(0, -1, 0,
+        this.scaleInterpreter = new ValueInterpreter(0, -1, currentPageScale, topStackedScale);
+        this.shiftInterpreter = new ValueInterpreter(0, -1, 0,
                 towards * (step + pivot * (currentPageScale - topStackedScale)));
         // The stacked pages and the one that moves up into the stack stay loaded
         setOffscreenPageLimit(numberOfStacked + 1);
@@ -63,23 +65,23 @@ public class FlippableStackView extends ViewPager implements ViewPager.PageTrans
 
     @Override
     public void transformPage(View page, float position) {
-        boolean vertical = b == w.VERTICAL;
+        boolean vertical = orientation == Orientation.VERTICAL;
         float size = vertical ? page.getHeight() : page.getWidth();
         // Every page is drawn where the current one is, undoing the pager's sideways offset
         float sideways = -position * page.getWidth();
-        float scale = position > 0 ? d : e.a(position);
-        float shift = position > 0 ? position * size : f.a(position) * size;
-        page.setAlpha(position < -a ? 0f : 1f);
+        float scale = position > 0 ? currentPageScale : scaleInterpreter.map(position);
+        float shift = position > 0 ? position * size : shiftInterpreter.map(position) * size;
+        page.setAlpha(position < -numberOfStacked ? 0f : 1f);
         page.setScaleX(scale);
         page.setScaleY(scale);
         // Setting one pivot fixes the other too, so both are set
         if (vertical) {
             page.setPivotX(page.getWidth() / 2f);
-            page.setPivotY(c * size);
+            page.setPivotY(pivotFraction * size);
             page.setTranslationX(sideways);
             page.setTranslationY(shift);
         } else {
-            page.setPivotX(c * size);
+            page.setPivotX(pivotFraction * size);
             page.setPivotY(page.getHeight() / 2f);
             page.setTranslationX(sideways + shift);
         }
@@ -95,7 +97,7 @@ public class FlippableStackView extends ViewPager implements ViewPager.PageTrans
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (b != w.VERTICAL)
+        if (orientation != Orientation.VERTICAL)
             return super.onInterceptTouchEvent(event);
         boolean intercepted = super.onInterceptTouchEvent(swapXY(event));
         swapXY(event);
@@ -104,6 +106,6 @@ public class FlippableStackView extends ViewPager implements ViewPager.PageTrans
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return super.onTouchEvent(b == w.VERTICAL ? swapXY(event) : event);
+        return super.onTouchEvent(orientation == Orientation.VERTICAL ? swapXY(event) : event);
     }
 }

@@ -3,6 +3,6 @@ package com.bartoszlipinski.flippablestackview;
 /**
  * The direction in which FlippableStackView pages.
  */
-public enum w {
+public enum Orientation {
     VERTICAL, HORIZONTAL
 }
