@@ -9,7 +9,7 @@ import android.transition.TransitionSet;
 /**
  * On API 19 and 20 the set stays empty; from API 21 both transitions run together.
  */
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
 public class BoundsTransitionSet extends TransitionSet {
 
     public BoundsTransitionSet() {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
@@ -52,14 +53,14 @@ public class CompareAdapter extends RecyclerView.Adapter {
         // finished.
         progressBar.setVisibility(View.VISIBLE);
         JsonObjectRequest request = new JsonObjectRequest(
-                0,
+                Request.Method.GET,
                 fetchUrl,
                 new PriceResponseListener(this),
                 new PriceErrorListener(this)
         );
         // The timeout, in milliseconds, is the first parameter
         request.setRetryPolicy(new DefaultRetryPolicy(
-                15000, 0, 1.0f));
+                15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The shared queue is given the application context rather than the activity.
         VolleySingleton.getInstance(context.getApplicationContext())
                 .addToRequestQueue(request);

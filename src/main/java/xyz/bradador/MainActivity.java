@@ -17,6 +17,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.io.UnsupportedEncodingException;
@@ -35,7 +36,7 @@ public class MainActivity extends AppCompatActivity implements CardClickListener
     private String prefHeader;
     Context context=this;
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void setupExitTransition() {
         Slide slideTransition = new Slide();
         slideTransition.setDuration(500);
@@ -58,11 +59,10 @@ public class MainActivity extends AppCompatActivity implements CardClickListener
             // are.
             String preferences = URLEncoder.encode(suggestionString,"UTF-8");
             String url=getResources().getString(R.string.url)+"/retrieve3.php?maxprice="+ maxPrice+"&product="+productKey+"&prefs="+preferences;
-            // Method 0 is a Volley GET; the listeners receive this activity and the encoded
-            // preferences.
-            JsonObjectRequest request = new JsonObjectRequest(0, url, new SearchResponseListener(this, preferences), new SearchErrorListener(this));
+            // The listeners receive this activity and the encoded preferences.
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, new SearchResponseListener(this, preferences), new SearchErrorListener(this));
             // 5000 ms timeout, no retries, backoff multiplier 1.
-            request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleySingleton.getInstance(context.getApplicationContext()).addToRequestQueue(request);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -153,14 +153,14 @@ public class MainActivity extends AppCompatActivity implements CardClickListener
 
         resultFragment=ProductDetailFragment.newInstance(category,id,priceRange);
         // Transition calls are gated by API level; older devices get the plain fragment swap.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             BoundsTransitionSet androidTransitionSet = new BoundsTransitionSet();
             resultFragment.setSharedElementEnterTransition(androidTransitionSet);
         }
 
         resultFragment.setRevealCenter(maxWidth,maxHeight);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Slide slideTransition = new Slide();
             slideTransition.setDuration(300);
             slideTransition.setSlideEdge(Gravity.RIGHT);
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements CardClickListener
     protected void onCreate(Bundle savedInstanceState) {
 
         // requestFeature must precede setContentView, so it runs before the content is set.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
             setupExitTransition();
         }

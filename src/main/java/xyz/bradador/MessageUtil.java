@@ -12,11 +12,11 @@ public class MessageUtil {
      */
     public static void showMessage(Context context, String message) {
         SuperToast.cancelAllSuperToasts();
-        SuperToast onlyA = new SuperToast(context, Style.getStyle(2, SuperToast.Animations.FLYIN));
+        SuperToast onlyA = new SuperToast(context, Style.getStyle(Style.GRAY, SuperToast.Animations.FLYIN));
         onlyA.setIcon(SuperToast.Icon.Dark.INFO, SuperToast.IconPosition.LEFT);
-        onlyA.setDuration(3500);
+        onlyA.setDuration(SuperToast.Duration.LONG);
         onlyA.setText(message);
-        onlyA.setTextSize(14);
+        onlyA.setTextSize(SuperToast.TextSize.SMALL);
         onlyA.show();
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 public class OthersActivity extends AppCompatActivity {
     private Context context=this;
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void setupEnterTransition() {
         Slide slideTransition = new Slide();
         slideTransition.setDuration(300);
@@ -34,7 +34,7 @@ public class OthersActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // requestFeature must be called before setContentView below.
             getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
             setupEnterTransition();
@@ -71,13 +71,13 @@ public class OthersActivity extends AppCompatActivity {
 
     }
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean x=false;
         switch (item.getItemId()) {
             case android.R.id.home:
                 // finishAfterTransition exists from API 21; older versions take the other branch.
-                if(Build.VERSION.SDK_INT>=21) {
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
                 }
                 else {

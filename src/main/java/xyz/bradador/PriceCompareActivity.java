@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 
 public class PriceCompareActivity extends AppCompatActivity {
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void setupTransitions() {
         Slide slideTransition = new Slide();
         slideTransition.setDuration(250);
@@ -36,7 +36,7 @@ public class PriceCompareActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        if(Build.VERSION.SDK_INT>=21) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             // The feature request has to precede setContentView.
             getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
             setupTransitions();

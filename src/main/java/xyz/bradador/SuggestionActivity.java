@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.transition.Slide;
 import android.view.MenuItem;
+import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.bartoszlipinski.flippablestackview.FlippableStackView;
@@ -26,7 +27,7 @@ public class SuggestionActivity extends AppCompatActivity {
     int indexOffset = 1;
     FlippableStackView cardStack;
 
-    @TargetApi(value = 21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void setupTransitions() {
         final Slide slideTransition = new Slide();
         slideTransition.setDuration(300);
@@ -46,7 +47,7 @@ public class SuggestionActivity extends AppCompatActivity {
         // The window feature has to be requested before super.onCreate and setContentView; a
         // request made after content is set throws.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().requestFeature(13); // enables activity transitions
+            getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
             setupTransitions();
         }
 
@@ -102,7 +103,7 @@ public class SuggestionActivity extends AppCompatActivity {
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
