@@ -23,7 +23,7 @@ import org.sufficientlysecure.htmltextview.LocalImageGetter;
  */
 public class CardPagerAdapter extends PagerAdapter {
 
-    ArrayList items;
+    ArrayList<Suggestion> items;
     Context context;
     String flipkartId;
     String snapdealId;
@@ -33,7 +33,7 @@ public class CardPagerAdapter extends PagerAdapter {
      */
     int cardType;
 
-    public CardPagerAdapter(ArrayList items, Context context, int cardType) {
+    public CardPagerAdapter(ArrayList<Suggestion> items, Context context, int cardType) {
         this.items = items;
         this.context = context;
         this.cardType = cardType;
@@ -46,13 +46,13 @@ public class CardPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = null;
+        View view;
         ImageLoader imageLoader = VolleySingleton.getInstance(context).getImageLoader();
         LayoutInflater inflater = (LayoutInflater) context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The leading placeholder has an empty product type, so this holds for every non-gift
         // list.
-        if(position == 0 && cardType == 0 && !((Suggestion) items.get(position)).productType.equals("sugg_gifts")) {
+        if(position == 0 && cardType == 0 && !items.get(position).productType.equals("sugg_gifts")) {
             view = inflater.inflate(R.layout.last_card, container, false);
             // Views are added at index 0, so the most recently instantiated page becomes the
             // container's first child.
@@ -65,7 +65,7 @@ public class CardPagerAdapter extends PagerAdapter {
             TextView cardPrice = (TextView) view.findViewById(R.id.cardPrice);
             FancyButton buyButton = (FancyButton) view.findViewById(R.id.buyButton);
 
-            Suggestion item = (Suggestion) items.get(position);
+            Suggestion item = items.get(position);
 
             // "1" means at least one store identifier exists.
             if(item.hasIdentifiers.equals("1"))
@@ -112,7 +112,7 @@ public class CardPagerAdapter extends PagerAdapter {
      * Joins the configured base URL with the item's relative redirect path.
      */
     public String getRedirectUrl(int position) {
-        return context.getResources().getString(R.string.url) + ((Suggestion) items.get(position)).redirectUrl;
+        return context.getResources().getString(R.string.url) + items.get(position).redirectUrl;
     }
 
     /**

@@ -20,9 +20,9 @@ import org.json.JSONException;
  * Holds one row per price response, in arrival order, so the order of the stores can differ from
  * one load to the next.
  */
-public class CompareAdapter extends RecyclerView.Adapter {
+public class CompareAdapter extends RecyclerView.Adapter<CompareViewHolder> {
 
-    ArrayList results = new ArrayList<>();
+    ArrayList<JSONArray> results = new ArrayList<>();
     ProgressBar progressBar;
     Context context;
     /**
@@ -72,21 +72,12 @@ public class CompareAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createItem(parent, viewType);
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((CompareViewHolder) holder, position);
-    }
-
-    public void bindItem(CompareViewHolder holder, final int position) {
+    public void onBindViewHolder(CompareViewHolder holder, final int position) {
         // Set the click listeners for the buy buttons
         holder.getBuyButton().setOnClickListener(new CompareClickListener(this, position));
         try {
             // Each result is a priceInfo array; only its first entry is shown.
-            String site = ((JSONArray) results.get(position))
+            String site = results.get(position)
                     .getJSONObject(0).getString("website");
             holder.getSiteView().setText(site);
             // The following switch statement chooses the colours of the list items
@@ -101,14 +92,15 @@ public class CompareAdapter extends RecyclerView.Adapter {
                     holder.getPaddingLayout().setBackgroundColor(0xfffb0128);
                     break;
             }
-            holder.getPriceView().setText("₹ " + ((JSONArray) results.get(position))
+            holder.getPriceView().setText("₹ " + results.get(position)
                     .getJSONObject(0).getString("price"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public CompareViewHolder createItem(ViewGroup parent, int viewType) {
+    @Override
+    public CompareViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate a compare list item and wrap it in a view holder
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.compare_list_item, parent, false);

@@ -7,7 +7,6 @@ import android.view.View;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
@@ -28,7 +27,7 @@ class CompareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // The url has to be encoded for passing to the PHP script
-            String url = URLEncoder.encode(((JSONArray) owner.results.get(position))
+            String url = URLEncoder.encode(owner.results.get(position)
                     .getJSONObject(0).getString("url"), "UTF-8");
             Intent buyIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(owner.context.getResources().getString(R.string.url) +

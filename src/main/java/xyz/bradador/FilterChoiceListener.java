@@ -15,7 +15,7 @@ class FilterChoiceListener implements DialogInterface.OnMultiChoiceClickListener
             // The item index is used directly on preferenceValues, so that array must be at least
             // as long as the keys shown in the dialog.
             if (which != -1) {
-                if (isChecked == Boolean.TRUE) {
+                if (isChecked) {
                     fragment.selectedValues.add(fragment.preferenceValues[which]);
                 } else {
                     fragment.selectedValues.remove(fragment.preferenceValues[which]);

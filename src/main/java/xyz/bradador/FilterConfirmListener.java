@@ -26,9 +26,9 @@ class FilterConfirmListener implements DialogInterface.OnClickListener {
                 // separator.
                 params = "('";
                 for (int i = 0; i < fragment.selectedValues.size() - 1; i++) {
-                    params += (String) fragment.selectedValues.get(i) + "','";
+                    params += fragment.selectedValues.get(i) + "','";
                 }
-                params += (String) fragment.selectedValues.get(fragment.selectedValues.size() - 1)
+                params += fragment.selectedValues.get(fragment.selectedValues.size() - 1)
                         + "')";
             }
             // Fetch the suggestions with the chosen filters

@@ -15,7 +15,7 @@ public class FilterDialogFragment extends DialogFragment {
      * Values of the currently checked items, in the order they were checked. FilterChoiceListener
      * fills it and FilterConfirmListener reads it.
      */
-    List selectedValues = new ArrayList<>();
+    List<String> selectedValues = new ArrayList<>();
     /**
      * Parallel to preferenceKeys: the item at index i shows preferenceKeys[i] and selects
      * preferenceValues[i].

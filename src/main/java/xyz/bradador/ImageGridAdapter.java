@@ -12,7 +12,7 @@ import android.view.ViewGroup;
  * Grid of titled bitmaps. Taps are reported to the hosting context, which must implement
  * CardClickListener.
  */
-public class ImageGridAdapter extends RecyclerView.Adapter {
+public class ImageGridAdapter extends RecyclerView.Adapter<GridViewHolder> {
 
     private String[] titles;
     int[] imageResIds;
@@ -33,33 +33,24 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createGridViewHolder(parent, viewType);
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindGridViewHolder((GridViewHolder) holder, position);
-    }
-
-    @Override
     public int getItemCount() {
         // The count comes from imageResIds, so titles and bitmaps must be at least as long.
         return imageResIds.length;
     }
 
-    public void bindGridViewHolder(GridViewHolder holder, int position) {
+    @Override
+    public void onBindViewHolder(GridViewHolder holder, int position) {
         holder.getTextView().setText(titles[position]);
         holder.getImageView().setImageBitmap(bitmaps[position]);
-        // Position 3 gives "3image". The space-then-substring step only turns the int into text,
-        // and the receiving screen must use the same name.
+        // Position 3 gives "3image"; the receiving screen must use the same name.
         ViewCompat.setTransitionName(holder.getImageView(),
-                (" " + position).substring(1) + "image");
+                position + "image");
         // A fresh listener on each bind captures the position just bound.
         holder.itemView.setOnClickListener(new ImageClickListener(this, holder, position));
     }
 
-    public GridViewHolder createGridViewHolder(ViewGroup parent, int viewType) {
+    @Override
+    public GridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.list_item, parent, false);

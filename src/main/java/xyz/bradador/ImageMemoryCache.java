@@ -9,7 +9,7 @@ import com.android.volley.toolbox.ImageLoader;
  * LRU bitmap cache for the image loader, bounded in kilobytes.
  */
 class ImageMemoryCache implements ImageLoader.ImageCache {
-    private final LruCache cache;
+    private final LruCache<String, Bitmap> cache;
     final int maxSize;
     final VolleySingleton singleton;
 
@@ -27,13 +27,13 @@ class ImageMemoryCache implements ImageLoader.ImageCache {
     }
 
     @Override
-    public Bitmap getBitmap(String s) {
+    public Bitmap getBitmap(String url) {
         // Returns null on a miss, so the loader fetches from the network.
-        return (Bitmap) cache.get(s);
+        return cache.get(url);
     }
 
     @Override
-    public void putBitmap(String s, Bitmap bitmap) {
-        cache.put(s, bitmap);
+    public void putBitmap(String url, Bitmap bitmap) {
+        cache.put(url, bitmap);
     }
 }

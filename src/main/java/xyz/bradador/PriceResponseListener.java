@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Success callback for one price request. It shares the counter with PriceErrorListener, so the
  * bar hides after three completions of either kind.
  */
-class PriceResponseListener implements Response.Listener {
+class PriceResponseListener implements Response.Listener<JSONObject> {
 
     final CompareAdapter owner;
 
@@ -20,11 +20,7 @@ class PriceResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleResponse((JSONObject) response);
-    }
-
-    public void handleResponse(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // Counted before parsing, so a response without priceInfo still counts toward the three.
         owner.responsesReceived++;
         if (owner.responsesReceived == 3) {

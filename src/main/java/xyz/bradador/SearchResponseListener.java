@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Turns the search response into indexed extras for SuggestionActivity, one key set per
  * suggestion.
  */
-class SearchResponseListener implements Response.Listener {
+class SearchResponseListener implements Response.Listener<JSONObject> {
 
     final MainActivity activity;
     final String prefs;
@@ -23,11 +23,7 @@ class SearchResponseListener implements Response.Listener {
         this.prefs = prefs;
     }
     @Override
-    public void onResponse(Object response) {
-        handleResponse((JSONObject) response);
-    }
-
-    public void handleResponse(JSONObject response) {
+    public void onResponse(JSONObject response) {
         Intent intent = new Intent(activity, SuggestionActivity.class);
         try {
             JSONArray jsonArray = response.getJSONArray("suggestions");

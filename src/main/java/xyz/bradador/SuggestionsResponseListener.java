@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Turns the level-1 response into indexed extras for OthersActivity, using the same key scheme as
  * the search results.
  */
-class SuggestionsResponseListener implements Response.Listener {
+class SuggestionsResponseListener implements Response.Listener<JSONObject> {
     final MoreSuggestionsClickListener clickListener;
     final String productType;
 
@@ -26,12 +26,7 @@ class SuggestionsResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        // The response must be a JSONObject; any other type throws ClassCastException.
-        handleResponse((JSONObject) response);
-    }
-
-    public void handleResponse(JSONObject response) {
+    public void onResponse(JSONObject response) {
         Intent intent = new Intent(clickListener.pageListener.activity, OthersActivity.class);
         try {
             JSONArray jsonArray = response.getJSONArray("suggestions");
