@@ -247,18 +247,18 @@ public class MainActivity extends AppCompatActivity implements CardClickListener
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean x=false;
+        boolean handled;
         int id = item.getItemId();
         // The settings item opens the about screen; other items go to the superclass.
         if (id == R.id.action_settings) {
             Intent intent = new Intent(this, AboutActivity.class);
             startActivity(intent);
-            x=true;
+            handled=true;
         }
         else {
-            x=super.onOptionsItemSelected(item);
+            handled=super.onOptionsItemSelected(item);
         }
-        return x;
+        return handled;
     }
 
     @Override

@@ -12,11 +12,11 @@ public class MessageUtil {
      */
     public static void showMessage(Context context, String message) {
         SuperToast.cancelAllSuperToasts();
-        SuperToast onlyA = new SuperToast(context, Style.getStyle(Style.GRAY, SuperToast.Animations.FLYIN));
-        onlyA.setIcon(SuperToast.Icon.Dark.INFO, SuperToast.IconPosition.LEFT);
-        onlyA.setDuration(SuperToast.Duration.LONG);
-        onlyA.setText(message);
-        onlyA.setTextSize(SuperToast.TextSize.SMALL);
-        onlyA.show();
+        SuperToast toast = new SuperToast(context, Style.getStyle(Style.GRAY, SuperToast.Animations.FLYIN));
+        toast.setIcon(SuperToast.Icon.Dark.INFO, SuperToast.IconPosition.LEFT);
+        toast.setDuration(SuperToast.Duration.LONG);
+        toast.setText(message);
+        toast.setTextSize(SuperToast.TextSize.SMALL);
+        toast.show();
     }
 }

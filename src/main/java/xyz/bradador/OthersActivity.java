@@ -73,7 +73,7 @@ public class OthersActivity extends AppCompatActivity {
     @Override
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean x=false;
+        boolean handled;
         switch (item.getItemId()) {
             case android.R.id.home:
                 // finishAfterTransition exists from API 21; older versions take the other branch.
@@ -83,11 +83,11 @@ public class OthersActivity extends AppCompatActivity {
                 else {
                     supportFinishAfterTransition();
                 }
-                x=true;
+                handled=true;
                 break;
             default:
-                x=super.onOptionsItemSelected(item);
+                handled=super.onOptionsItemSelected(item);
         }
-        return x;
+        return handled;
     }
 }

@@ -96,9 +96,9 @@ public class ProductDetailFragment extends Fragment {
     }
 
     // Notify the activity of selection
-    public void notifySelection(String uri) {
+    public void notifySelection(String price) {
         if (listener != null) {
-            listener.onProductSelected(uri);
+            listener.onProductSelected(price);
         }
     }
 
@@ -108,11 +108,11 @@ public class ProductDetailFragment extends Fragment {
      */
     public void setGoEnabled(boolean enabled) {
         goButton.setEnabled(enabled);
-        int disabledColor = enabled ? ContextCompat.getColor(getActivity()
+        int color = enabled ? ContextCompat.getColor(getActivity()
                 .getApplicationContext(), R.color.black)
                 : ContextCompat.getColor(getActivity()
                 .getApplicationContext(), R.color.buttonDisabled);
-        goButton.setBackgroundColor(disabledColor);
+        goButton.setBackgroundColor(color);
     }
 
     @Override

@@ -4,5 +4,5 @@ package xyz.bradador;
  * Hosts of ProductDetailFragment must implement this. It receives the chosen entry of priceValues.
  */
 public interface ProductSelectionListener {
-    void onProductSelected(String uri);
+    void onProductSelected(String price);
 }

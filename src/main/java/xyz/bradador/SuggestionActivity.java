@@ -68,13 +68,13 @@ public class SuggestionActivity extends AppCompatActivity {
 
         // Numbers count down: with 3 suggestions, intent indexes 0, 1, 2 are labelled "#3.",
         // "#2.", "#1.".
-        int temp = suggestionCount;
+        int rank = suggestionCount;
         for(int i = 0; i < suggestionCount; i++) {
             // The constructor order is title, makeModel, price, productType, pid, hasIdentifiers.
             // The description goes in as the title.
             suggestions.add(new Suggestion(
                     getIntent().getStringExtra("SUGGESTION_DESCRIPTION_" + i),
-                    "#" + (temp--) + ". " + getIntent().getStringExtra("SUGGESTION_MAKE_" + i) + " " + getIntent().getStringExtra("SUGGESTION_MODEL_" + i),
+                    "#" + (rank--) + ". " + getIntent().getStringExtra("SUGGESTION_MAKE_" + i) + " " + getIntent().getStringExtra("SUGGESTION_MODEL_" + i),
                     getIntent().getStringExtra("SUGGESTION_PRICE_" + i),
                     getIntent().getStringExtra("SUGGESTION_PRODUCTTYPE_" + i),
                     getIntent().getStringExtra("SUGGESTION_PID_" + i),

@@ -20,12 +20,12 @@ public class VolleySingleton {
     private VolleySingleton(Context context) {
         this.context = context;
         // For a 256 MB heap this is 262144, which gives the cache 32768 KB.
-        int memClass = (int) (Runtime.getRuntime().maxMemory()/1024);
+        int maxMemory = (int) (Runtime.getRuntime().maxMemory()/1024);
 
         // Maximum heap in kilobytes; the image cache takes an eighth of it.
         requestQueue = getRequestQueue();
         imageLoader = new ImageLoader(requestQueue,
-                new ImageMemoryCache(this, memClass));
+                new ImageMemoryCache(this, maxMemory));
     }
 
     /**
