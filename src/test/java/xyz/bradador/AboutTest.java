@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J8: About, contact and licences.
+ * About, contact and licences.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {

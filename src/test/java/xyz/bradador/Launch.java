@@ -25,7 +25,7 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
-        WebServer server = Jobs.start();
+        WebServer server = WithStubServer.start();
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             View screen = activity.getWindow().getDecorView();

@@ -20,10 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J7: the prices of the three stores.
+ * The prices of the three stores.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PriceCompareTest extends Jobs {
+public class PriceCompareTest extends WithStubServer {
 
     @Test
     public void aRowForEachStoreThatAnswersAndBuyingThroughTheRedirect() throws Exception {

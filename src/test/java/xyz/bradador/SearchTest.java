@@ -28,11 +28,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * J2 to J4: from a category, through the budget and the preferences, to the suggestions.
+ * From a category, through the budget and the preferences, to the suggestions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
-public class SearchTest extends Jobs {
+public class SearchTest extends WithStubServer {
 
     /**
      * Taps the category's card in the grid of a new MainActivity.

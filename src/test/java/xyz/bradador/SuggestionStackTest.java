@@ -28,11 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J5 and J6: the stack of suggestions, buying from it, and more suggestions.
+ * The stack of suggestions, buying from it, and more suggestions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
-public class SuggestionStackTest extends Jobs {
+public class SuggestionStackTest extends WithStubServer {
 
     /**
      * Searches the category within the budget, and starts the activity that the search starts.

@@ -18,10 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import xyz.bradador.stub.WebServer;
 
 /**
- * What the jobs' tests share: the stub server on the port of R.string.url, running for each test,
- * waiting for the app's answers, and the messages it shows.
+ * What the tests that talk to the server share: the stub server on the port of R.string.url,
+ * running for each test, waiting for the app's answers, and the messages it shows.
  */
-class Jobs {
+class WithStubServer {
 
     WebServer server;
 
