@@ -43,13 +43,13 @@ public class FilterDialogFragment extends DialogFragment {
         preferenceValues = getArguments().getStringArray("preferenceValues");
         prefDialogBuilder.setTitle(getArguments().getString("preferenceDialogHeader"));
         // Passing null leaves every item unchecked, which matches selectedValues starting empty.
-        prefDialogBuilder = prefDialogBuilder.setMultiChoiceItems(
+        prefDialogBuilder.setMultiChoiceItems(
                 preferenceKeys, null, new FilterChoiceListener(this));
         // Cancel has no listener, so dismissing applies no filter and fetches nothing.
-        prefDialogBuilder = prefDialogBuilder.setNegativeButton(
+        prefDialogBuilder.setNegativeButton(
                 "Cancel", null
         );
-        prefDialogBuilder = prefDialogBuilder.setPositiveButton(
+        prefDialogBuilder.setPositiveButton(
                 "Continue", new FilterConfirmListener(this));
         return prefDialogBuilder.create();
     }

@@ -144,13 +144,13 @@ public class ProductDetailFragment extends Fragment {
         thisCard.setCardElevation(4);
         goButton = (FancyButton) getActivity().findViewById(R.id.goButton);
         goButton.setOnClickListener(new ProductGoClickListener(this));
-        final View cardView = getActivity().findViewById(R.id.mainFragmentHolder);
+        final View fragmentHolder = getActivity().findViewById(R.id.mainFragmentHolder);
         // Circular reveal exists only on Lollipop and later; older versions show the card without
         // it. A fragment restored with a recreated activity is set up before its window shows, so
         // it comes back without the reveal.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && cardView.isAttachedToWindow()) {
-            int width = cardView.getWidth();
-            int height = cardView.getHeight();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && fragmentHolder.isAttachedToWindow()) {
+            int width = fragmentHolder.getWidth();
+            int height = fragmentHolder.getHeight();
             // The radius reaches the corner farthest from the centre. For a 1000x800 view centred
             // at (200,300): max(800,200)=800 and max(500,300)=500, so hypot ≈ 943.
             int xDiff = width - revealX;
@@ -160,7 +160,7 @@ public class ProductDetailFragment extends Fragment {
                     yDiff > revealY ? yDiff : revealY
             );
             Animator animator =
-                    ViewAnimationUtils.createCircularReveal(cardView, revealX, revealY, 0, radius);
+                    ViewAnimationUtils.createCircularReveal(fragmentHolder, revealX, revealY, 0, radius);
             // Half-second circular reveal
             animator.setDuration(500);
             animator.setInterpolator(new DecelerateInterpolator());
