@@ -82,7 +82,7 @@ public class ProductDetailFragment extends Fragment {
             listener = (ProductSelectionListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentInteractionListener");
+                    + " must implement ProductSelectionListener");
         }
     }
 

@@ -46,7 +46,7 @@ public class ProductGridFragment extends Fragment {
             listener = (CardClickListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentInteractionListener");
+                    + " must implement CardClickListener");
         }
     }
 
