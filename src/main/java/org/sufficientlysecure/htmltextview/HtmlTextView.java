@@ -35,7 +35,7 @@ public class HtmlTextView extends JellyBeanSpanFixTextView
   {
     Html.ImageGetter htmlImageGetter = null;
     if (imageGetter instanceof RemoteImageGetter)
-      htmlImageGetter = new UrlImageGetter(this, ((RemoteImageGetter)imageGetter).baseUrl);
+      htmlImageGetter = new b(this, ((RemoteImageGetter)imageGetter).baseUrl);
     else if (imageGetter instanceof LocalImageGetter)
       htmlImageGetter = new Html.ImageGetter()
       {

@@ -34,43 +34,43 @@ public class JellyBeanSpanFixTextView extends TextView
   /**
    * Spanned text gets span padding; plain text is just set again as a String.
    */
-  private void fixOnMeasure(int widthMeasureSpec, int heightMeasureSpec)
+  private void a(int widthMeasureSpec, int heightMeasureSpec)
   {
     CharSequence text = getText();
-    if (text instanceof Spanned)
-      fixSpannedWithSpaces(new SpannableStringBuilder(text), widthMeasureSpec, heightMeasureSpec);
+    if ((text instanceof Spanned))
+      a(new SpannableStringBuilder(text), widthMeasureSpec, heightMeasureSpec);
     else
-      fallbackToString(widthMeasureSpec, heightMeasureSpec);
+      b(widthMeasureSpec, heightMeasureSpec);
   }
 
   // Removes as many of the inserted spaces as possible while the text still measures
   @SuppressLint({"WrongCall"})
-  private void removeUnneededSpaces(int widthMeasureSpec, int heightMeasureSpec, SpannableStringBuilder builder, FixingResult spanResult)
+  private void a(int widthMeasureSpec, int heightMeasureSpec, SpannableStringBuilder builder, p spanResult)
   {
     // Only the last start-space attempt sets this; a success there already left the text set and
     // measured.
     boolean remeasure = true;
-    for (Object span : spanResult.spansWithSpacesAfter)
+    for (Object span : spanResult.c)
     {
       int spanEnd = builder.getSpanEnd(span);
       // Trailing spaces are tried first; each removal is kept only if the text still measures.
       builder.delete(spanEnd, spanEnd + 1);
       try
       {
-        setTextAndMeasure(builder, widthMeasureSpec, heightMeasureSpec);
+        a((CharSequence)builder, widthMeasureSpec, heightMeasureSpec);
       }
       catch (IndexOutOfBoundsException e)
       {
         builder.insert(spanEnd, " ");
       }
     }
-    for (Object span : spanResult.spansWithSpacesBefore)
+    for (Object span : spanResult.b)
     {
       int spanStart = builder.getSpanStart(span);
       builder.delete(spanStart - 1, spanStart);
       try
       {
-        setTextAndMeasure(builder, widthMeasureSpec, heightMeasureSpec);
+        a((CharSequence)builder, widthMeasureSpec, heightMeasureSpec);
         remeasure = false;
       }
       catch (IndexOutOfBoundsException e)
@@ -86,34 +86,34 @@ public class JellyBeanSpanFixTextView extends TextView
     }
   }
 
-  private void fixSpannedWithSpaces(SpannableStringBuilder builder, int widthMeasureSpec, int heightMeasureSpec)
+  private void a(SpannableStringBuilder builder, int widthMeasureSpec, int heightMeasureSpec)
   {
-    FixingResult spanResult = addSpacesAroundSpansUntilFixed(builder, widthMeasureSpec, heightMeasureSpec);
+    p spanResult = b(builder, widthMeasureSpec, heightMeasureSpec);
     // If no padding helped, this falls back to plain text and drops all spans.
-    if (spanResult.fixed)
-      removeUnneededSpaces(widthMeasureSpec, heightMeasureSpec, builder, spanResult);
+    if (spanResult.a)
+      a(widthMeasureSpec, heightMeasureSpec, builder, spanResult);
     else
-      fallbackToString(widthMeasureSpec, heightMeasureSpec);
+      b(widthMeasureSpec, heightMeasureSpec);
   }
 
   /**
    * Sets the text, then measures; throws IndexOutOfBoundsException when the layout still fails.
    */
   @SuppressLint({"WrongCall"})
-  private void setTextAndMeasure(CharSequence text, int widthMeasureSpec, int heightMeasureSpec)
+  private void a(CharSequence text, int widthMeasureSpec, int heightMeasureSpec)
   {
     setText(text);
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
   }
 
-  private boolean isNotSpace(CharSequence text, int index)
+  private boolean a(CharSequence text, int index)
   {
     // True when a space is needed: the index is outside the text or its char is not a space.
     return index < 0 || index >= text.length() || text.charAt(index) != ' ';
   }
 
   // Pads the spans with spaces one by one until the text can be measured
-  private FixingResult addSpacesAroundSpansUntilFixed(SpannableStringBuilder builder, int widthMeasureSpec, int heightMeasureSpec)
+  private p b(SpannableStringBuilder builder, int widthMeasureSpec, int heightMeasureSpec)
   {
     // Padding accumulates, so spaces added for earlier spans stay when a later measure fails.
     Object[] spans = builder.getSpans(0, builder.length(), Object.class);
@@ -122,34 +122,34 @@ public class JellyBeanSpanFixTextView extends TextView
     for (Object span : spans)
     {
       int spanStart = builder.getSpanStart(span);
-      if (isNotSpace(builder, spanStart - 1))
+      if (a(builder, spanStart - 1))
       {
         builder.insert(spanStart, " ");
         spansWithSpaceBefore.add(span);
       }
       // Read after the insert, since the insertion may move the end.
       int spanEnd = builder.getSpanEnd(span);
-      if (isNotSpace(builder, spanEnd))
+      if (a(builder, spanEnd))
       {
         builder.insert(spanEnd, " ");
         spansWithSpaceAfter.add(span);
       }
       try
       {
-        setTextAndMeasure(builder, widthMeasureSpec, heightMeasureSpec);
-        return FixingResult.fixed(spansWithSpaceBefore, spansWithSpaceAfter);
+        a((CharSequence)builder, widthMeasureSpec, heightMeasureSpec);
+        return p.a(spansWithSpaceBefore, spansWithSpaceAfter);
       }
       catch (IndexOutOfBoundsException e)
       {
         // still failing, pad the next span as well
       }
     }
-    return FixingResult.notFixed();
+    return p.a();
   }
 
-  private void fallbackToString(int widthMeasureSpec, int heightMeasureSpec)
+  private void b(int widthMeasureSpec, int heightMeasureSpec)
   {
-    setTextAndMeasure(getText().toString(), widthMeasureSpec, heightMeasureSpec);
+    a(getText().toString(), widthMeasureSpec, heightMeasureSpec);
   }
 
   @Override
@@ -162,7 +162,7 @@ public class JellyBeanSpanFixTextView extends TextView
     }
     catch (IndexOutOfBoundsException e)
     {
-      fixOnMeasure(widthMeasureSpec, heightMeasureSpec);
+      a(widthMeasureSpec, heightMeasureSpec);
     }
   }
 }

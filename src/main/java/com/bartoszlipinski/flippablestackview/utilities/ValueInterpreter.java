@@ -5,18 +5,18 @@ package com.bartoszlipinski.flippablestackview.utilities;
  */
 public class ValueInterpreter {
 
-    private float startX;
-    private float startY;
-    private float slope;
+    private float a;
+    private float b;
+    private float c;
 
     public ValueInterpreter(float startX, float endX, float startY, float endY) {
-        this.startX = startX;
-        this.startY = startY;
+        this.a = startX;
+        this.b = startY;
         // Slope of the map; 0..10 onto 0..100 gives 10, so 5 maps to 50.
-        this.slope = (endY - startY) / (endX - startX);
+        this.c = (endY - startY) / (endX - startX);
     }
 
     public float map(float x) {
-        return startY + (x - startX) * slope;
+        return b + (x - a) * c;
     }
 }
